@@ -730,31 +730,6 @@ class OptionPanel_jButton1_actionAdapter
   }
 }
 
-class OptionPanel_btnAlphaHelp_actionAdapter
-    implements java.awt.event.ActionListener {
-  OptionPanel adaptee;
-
-  OptionPanel_btnAlphaHelp_actionAdapter(OptionPanel adaptee) {
-    this.adaptee = adaptee;
-  }
-
-  public void actionPerformed(ActionEvent e) {
-    adaptee.btnAlphaHelp_actionPerformed(e);
-  }
-}
-
-class OptionPanel_btnExcludeWavesHelp_actionAdapter
-    implements java.awt.event.ActionListener {
-  OptionPanel adaptee;
-
-  OptionPanel_btnExcludeWavesHelp_actionAdapter(OptionPanel adaptee) {
-    this.adaptee = adaptee;
-  }
-
-  public void actionPerformed(ActionEvent e) {
-    adaptee.btnExcludeWavesHelp_actionPerformed(e);
-  }
-}
 
 class OptionPanel_jTextField4_keyAdapter
     extends java.awt.event.KeyAdapter {
@@ -769,19 +744,3 @@ class OptionPanel_jTextField4_keyAdapter
   }
 }
 
-/**
- * jButton2 is public so the owner can attach its own listener; this adapter forwards to a handler
- * that does nothing.
- */
-class OptionPanel_jButton2_actionAdapter
-    implements java.awt.event.ActionListener {
-  OptionPanel adaptee;
-
-  OptionPanel_jButton2_actionAdapter(OptionPanel adaptee) {
-    this.adaptee = adaptee;
-  }
-
-  public void actionPerformed(ActionEvent e) {
-    adaptee.jButton2_actionPerformed(e);
-  }
-}

@@ -945,22 +945,6 @@ class PartitionPanel_btnAnalyze_actionAdapter
     }
 }
 
-/**
- * Handler for the left-arrow button, which moves the selected attribute back to the unanalyzed
- * list.
- */
-class PartitionPanel_btnLeft_actionAdapter
-    implements ActionListener {
-    PartitionPanel adaptee;
-
-    PartitionPanel_btnLeft_actionAdapter(PartitionPanel adaptee) {
-        this.adaptee = adaptee;
-    }
-
-    public void actionPerformed(ActionEvent e) {
-        adaptee.jButton2_actionPerformed(e);
-    }
-}
 
 class PartitionPanel_btnRight_actionAdapter
     implements ActionListener {
@@ -975,60 +959,6 @@ class PartitionPanel_btnRight_actionAdapter
     }
 }
 
-/**
- * Despite its name, this listener is attached to rbtnComplete.
- */
-class PartitionPanel_btnLeft_itemAdapter
-    implements ItemListener {
-    PartitionPanel adaptee;
-
-    PartitionPanel_btnLeft_itemAdapter(PartitionPanel adaptee) {
-        this.adaptee = adaptee;
-    }
-
-    public void itemStateChanged(ItemEvent e) {
-        adaptee.btnLeft_itemStateChanged(e);
-    }
-}
-
-class PartitionPanel_rbtnBreakpoint_itemAdapter
-    implements ItemListener {
-    PartitionPanel adaptee;
-
-    PartitionPanel_rbtnBreakpoint_itemAdapter(PartitionPanel adaptee) {
-        this.adaptee = adaptee;
-    }
-
-    public void itemStateChanged(ItemEvent e) {
-        adaptee.rbtnBreakpoint_itemStateChanged(e);
-    }
-}
-
-class PartitionPanel_rbtnCustom_itemAdapter
-    implements ItemListener {
-    PartitionPanel adaptee;
-
-    PartitionPanel_rbtnCustom_itemAdapter(PartitionPanel adaptee) {
-        this.adaptee = adaptee;
-    }
-
-    public void itemStateChanged(ItemEvent e) {
-        adaptee.rbtnCustom_itemStateChanged(e);
-    }
-}
-
-class PartitionPanel_rbtnContinuous_itemAdapter
-    implements ItemListener {
-    PartitionPanel adaptee;
-
-    PartitionPanel_rbtnContinuous_itemAdapter(PartitionPanel adaptee) {
-        this.adaptee = adaptee;
-    }
-
-    public void itemStateChanged(ItemEvent e) {
-        adaptee.rbtnContinuous_itemStateChanged(e);
-    }
-}
 
 class PartitionPanel_txtContinuous_keyAdapter
     extends java.awt.event.KeyAdapter {
