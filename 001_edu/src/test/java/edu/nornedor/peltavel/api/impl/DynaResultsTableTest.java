@@ -1,0 +1,40 @@
+package edu.nornedor.peltavel.api.impl;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import edu.nornedor.peltavel.util.CSVReportSink;
+
+import java.io.ByteArrayOutputStream;
+
+import org.junit.Test;
+
+public class DynaResultsTableTest {
+
+    /** A table built row by row and written through the CSV report sink. */
+    @Test
+    public void reportWrittenThroughCsvSink() throws Exception {
+        DynaResultsTable table = new DynaResultsTable();
+        table.setLabel("Table 1: Prevalence");
+        table.addHeader("Group");
+        table.addHeader("Estimate");
+        table.nextRow();
+        table.addCells("1", "0.25");
+        table.nextRow();
+        table.addCell("dropped");
+        table.discardRow();
+        table.nextRow();
+        table.nextRow();
+        table.addCells("2", "0.75", "n/a");
+
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        CSVReportSink sink = new CSVReportSink(bytes);
+        sink.write(table, true);
+        sink.close();
+
+        assertEquals("\"Table 1: Prevalence\"\n\"Group\",\"Estimate\"\n\"1\",\"0.25\"\n\n\"2\",\"0.75\",\"n/a\"\n",
+                bytes.toString());
+        assertEquals(3, table.getMaxColSize());
+        assertArrayEquals(new Object[] { "1", "0.25", null }, table.getDataTable()[0]);
+    }
+}
