@@ -2,6 +2,7 @@ package edu.nornedor.peltavel.analysis.controller;
 
 import edu.nornedor.peltavel.analysis.gui.windows.AddSubgroupSetDialog;
 import edu.nornedor.peltavel.api.Messages;
+import edu.nornedor.peltavel.api.PeltavelRuntimeException;
 import edu.nornedor.peltavel.api.VariableNotFoundException;
 import edu.nornedor.peltavel.api.beans.AdvancedPrevalenceOptions;
 import edu.nornedor.peltavel.api.beans.CustomComponent;
@@ -331,7 +332,7 @@ public class AddSubgroupSetController extends AggregationController {
             try {
                 List<String> categories = CategoryUtil.calculateCategories(this.analysis, this.set.getSubgroups());
                 rbDefaultPrev.setText(String.format("Default (Categories: %d)", categories.size()));
-            } catch (VariableNotFoundException e) {
+            } catch (PeltavelRuntimeException e) {
                 rbDefaultPrev.setText(String.format("Default (Categories: [Error])"));
             }
         } else {

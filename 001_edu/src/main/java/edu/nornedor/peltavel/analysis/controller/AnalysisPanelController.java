@@ -7,6 +7,7 @@ import edu.nornedor.peltavel.analysis.gui.TableUtil;
 import edu.nornedor.peltavel.analysis.gui.panels.AnalysisPanel;
 import edu.nornedor.peltavel.analysis.gui.tablebuilder.TableBuilderDialog;
 import edu.nornedor.peltavel.api.Messages;
+import edu.nornedor.peltavel.api.PeltavelRuntimeException;
 import edu.nornedor.peltavel.api.VariableNotFoundException;
 import edu.nornedor.peltavel.api.beans.AdvancedPrevalenceOptions;
 import edu.nornedor.peltavel.api.beans.Analysis;
@@ -207,7 +208,7 @@ public class AnalysisPanelController {
         categories = CategoryUtil.calculateCategories(analysis, subgroupSet.getSubgroups()).toString();
         // Replaces the list brackets with braces, e.g. "[a, b]" becomes "{ a, b }".
         categories = "{ " + categories.substring(1, categories.length() - 1) + " }";
-      } catch (VariableNotFoundException e) {
+      } catch (PeltavelRuntimeException e) {
         categories = "[Error]";
       }
       model.addRow(new Object[]{variables, categories, optionsDesc, subgroupSet.isCalculateEquilibriumWavesReachedAndRequired()});
@@ -241,10 +242,10 @@ public class AnalysisPanelController {
       } catch (Exception ex) {
         ex.printStackTrace();
       }
-      // Row height in lines: one title line plus, for each category variable, one line and one per
-      // column level; e.g. 2 category variables and 3 column levels give 1 + 2 * (1 + 3) = 9
-      // lines.
-      int items = 1 + tableOpts.getCategoryVariables().size() * (1 + tableOpts.getColLevels().size());
+      // Row height in lines: one title line plus one per generated set, i.e. for each category
+      // variable one line and one per column level, and one overall line per column level; e.g. 2
+      // category variables and 3 column levels give 1 + 2 * (1 + 3) + 3 = 12 lines.
+      int items = 1 + tableOpts.getCategoryVariables().size() * (1 + tableOpts.getColLevels().size()) + tableOpts.getColLevels().size();
       model.addRow(new Object[]{variables, categories, optionsDesc, subgroupSet.isCalculateEquilibriumWavesReachedAndRequired()});
       table.setRowHeight(model.getRowCount() - 1, table.getRowHeight() * items);
     }
