@@ -32,19 +32,19 @@ public class BreakPointFrame extends JFrame{
 	
 	XYLayout xYLayout1 = new XYLayout();
 	JLabel jLabel1 = new JLabel();
-	JComboBox jComboBox1 = new JComboBox();
+	public JComboBox jComboBox1 = new JComboBox();
 	JLabel jLabel2 = new JLabel();
-	JTextField jTextField1 = new JTextField();
+	public JTextField jTextField1 = new JTextField();
 	JLabel jLabel3 = new JLabel();
-	JTextField jTextField2 = new JTextField();
-	JButton jButton1 = new JButton();
+	public JTextField jTextField2 = new JTextField();
+	public JButton jButton1 = new JButton();
 	String trait;
 	String[] traits;
 	double lb;
 	double ub;
 	RdsOptions opt;
 	BreakPointAnalysis ba;
-	JTextField jTextField3 = new JTextField();
+	public JTextField jTextField3 = new JTextField();
 	JLabel jLabel4 = new JLabel();
 	double step;
 
@@ -66,7 +66,7 @@ public class BreakPointFrame extends JFrame{
 			}
 		} finally {
 			// after-construction advice of the alias aspect
-			BreakPointFrameAliasAspect.aspectOf().ajc$after$tools_script_BreakPointFrameAliasAspect$1$1aa77733(this);
+			new BreakPointFrameAliasAspect().macroRecord$1(this);
 		}
 	}
 	private void jbInit() throws Exception {
@@ -191,37 +191,37 @@ public class BreakPointFrame extends JFrame{
 	 */
 	@ajcITD(targetType = "peltavel.BreakPointFrame", name = "analyze", modifiers = 1)
 	public void analyze() throws Exception{
-		BreakPointFrameAliasAspect.ajc$interMethod$tools_script_BreakPointFrameAliasAspect$peltavel_BreakPointFrame$analyze(this);
+		BreakPointFrameAliasAspect.analyze(this);
 	}
 	
 	@ajcITD(targetType = "peltavel.BreakPointFrame", name = "moveTo", modifiers = 1)
 	public void moveTo(int x, int y) throws Exception{
-		BreakPointFrameAliasAspect.ajc$interMethod$tools_script_BreakPointFrameAliasAspect$peltavel_BreakPointFrame$moveTo(this, x, y);
+		BreakPointFrameAliasAspect.moveTo(this, x, y);
 	}
 	
 	@ajcITD(targetType = "peltavel.BreakPointFrame", name = "resizeTo", modifiers = 1)
 	public void resizeTo (int width, int height) throws Exception{
-		BreakPointFrameAliasAspect.ajc$interMethod$tools_script_BreakPointFrameAliasAspect$peltavel_BreakPointFrame$resizeTo(this, width, height);
+		BreakPointFrameAliasAspect.resizeTo(this, width, height);
 	}
 	
 	@ajcITD(targetType = "peltavel.BreakPointFrame", name = "select", modifiers = 1)
 	public void select (String value) throws Exception{
-		BreakPointFrameAliasAspect.ajc$interMethod$tools_script_BreakPointFrameAliasAspect$peltavel_BreakPointFrame$select(this, value);
+		BreakPointFrameAliasAspect.select(this, value);
 	}
 	
 	@ajcITD(targetType = "peltavel.BreakPointFrame", name = "setLowerBound", modifiers = 1)
 	public void setLowerBound (String lb) throws Exception{
-		BreakPointFrameAliasAspect.ajc$interMethod$tools_script_BreakPointFrameAliasAspect$peltavel_BreakPointFrame$setLowerBound(this, lb);
+		BreakPointFrameAliasAspect.setLowerBound(this, lb);
 	}
 	
 	@ajcITD(targetType = "peltavel.BreakPointFrame", name = "setUpperBound", modifiers = 1)
 	public void setUpperBound (String ub) throws Exception{
-		BreakPointFrameAliasAspect.ajc$interMethod$tools_script_BreakPointFrameAliasAspect$peltavel_BreakPointFrame$setUpperBound(this, ub);
+		BreakPointFrameAliasAspect.setUpperBound(this, ub);
 	}
 	
 	@ajcITD(targetType = "peltavel.BreakPointFrame", name = "setStep", modifiers = 1)
 	public void setStep (String step) throws Exception{
-		BreakPointFrameAliasAspect.ajc$interMethod$tools_script_BreakPointFrameAliasAspect$peltavel_BreakPointFrame$setStep(this, step);
+		BreakPointFrameAliasAspect.setStep(this, step);
 	}
 	
 	private class RDSDocumentListener implements DocumentListener{

@@ -23,8 +23,12 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 
+import org.aspectj.internal.lang.annotation.ajcITD;
+
 import rds.RdsOptions;
 import rds.RdsPartitionAnalysis;
+
+import tools.script.EditDataAliasAspect;
 
 public class EditData extends JFrame {
     RdsOptions rdso;
@@ -57,6 +61,7 @@ public class EditData extends JFrame {
         } catch (Exception exception) {
             exception.printStackTrace();
         }
+        EditDataAliasAspect.aspectOf().afterEditDataConstructor(this);
     }
 
     private void jbInit() throws Exception {
@@ -107,6 +112,7 @@ public class EditData extends JFrame {
         this.addWeightsButton.addActionListener(new ActionListener() {
             @Override
 			public void actionPerformed(ActionEvent e) {
+                EditDataAliasAspect.aspectOf().beforeAddWeightsButtonClicked(EditData.this);
                 addWeightsButton_Clicked();
             }
         });
@@ -256,6 +262,7 @@ public class EditData extends JFrame {
         } catch (Exception exception) {
             exception.printStackTrace();
         }
+        EditDataAliasAspect.aspectOf().afterEditDataConstructor(this);
     }
 
     void rbActionPerformed() {
@@ -300,4 +307,83 @@ public class EditData extends JFrame {
     }
 
     JButton buttonImputeDegree = new JButton();
+
+    /**
+     * Static accessors for EditDataAliasAspect, one for each member it clicks or reads.
+     */
+    public static JButton ajc$privFieldGet$tools_script_EditDataAliasAspect$peltavel_EditData$jButton4(EditData data) {
+        return data.jButton4;
+    }
+
+    public static JButton ajc$privFieldGet$tools_script_EditDataAliasAspect$peltavel_EditData$replaceButton(EditData data) {
+        return data.replaceButton;
+    }
+
+    public static JButton ajc$privFieldGet$tools_script_EditDataAliasAspect$peltavel_EditData$imputeButton(EditData data) {
+        return data.imputeButton;
+    }
+
+    public static JButton ajc$privFieldGet$tools_script_EditDataAliasAspect$peltavel_EditData$buttonImputeDegree(EditData data) {
+        return data.buttonImputeDegree;
+    }
+
+    public static JButton ajc$privFieldGet$tools_script_EditDataAliasAspect$peltavel_EditData$addWeightsButton(EditData data) {
+        return data.addWeightsButton;
+    }
+
+    public static ReplaceMissingData ajc$privFieldGet$tools_script_EditDataAliasAspect$peltavel_EditData$rmd(EditData data) {
+        return data.rmd;
+    }
+
+    public static ImputeMissingData ajc$privFieldGet$tools_script_EditDataAliasAspect$peltavel_EditData$imd(EditData data) {
+        return data.imd;
+    }
+
+    public static JTable ajc$privFieldGet$tools_script_EditDataAliasAspect$peltavel_EditData$jTable1(EditData data) {
+        return data.jTable1;
+    }
+
+    /**
+     * The bodies of these public methods are in EditDataAliasAspect. Each method only forwards to
+     * it, passing this frame; recorded scripts call them as editDataN.xxx().
+     */
+    @ajcITD(targetType = "peltavel.EditData", name = "saveRDSDataFile", modifiers = 1)
+    public void saveRDSDataFile() throws Exception {
+        EditDataAliasAspect.ajc$interMethod$tools_script_EditDataAliasAspect$peltavel_EditData$saveRDSDataFile(this);
+    }
+
+    @ajcITD(targetType = "peltavel.EditData", name = "replaceMissingData", modifiers = 1)
+    public ReplaceMissingData replaceMissingData() throws Exception {
+        return EditDataAliasAspect.ajc$interMethod$tools_script_EditDataAliasAspect$peltavel_EditData$replaceMissingData(this);
+    }
+
+    @ajcITD(targetType = "peltavel.EditData", name = "imputeMedianValues", modifiers = 1)
+    public ImputeMissingData imputeMedianValues() throws Exception {
+        return EditDataAliasAspect.ajc$interMethod$tools_script_EditDataAliasAspect$peltavel_EditData$imputeMedianValues(this);
+    }
+
+    @ajcITD(targetType = "peltavel.EditData", name = "imputeDegree", modifiers = 1)
+    public void imputeDegree() throws Exception {
+        EditDataAliasAspect.ajc$interMethod$tools_script_EditDataAliasAspect$peltavel_EditData$imputeDegree(this);
+    }
+
+    @ajcITD(targetType = "peltavel.EditData", name = "addFieldSasmpleWeights", modifiers = 1)
+    public void addFieldSasmpleWeights() throws Exception {
+        EditDataAliasAspect.ajc$interMethod$tools_script_EditDataAliasAspect$peltavel_EditData$addFieldSasmpleWeights(this);
+    }
+
+    @ajcITD(targetType = "peltavel.EditData", name = "setData", modifiers = 1)
+    public void setData(int row, int col, String value) throws Exception {
+        EditDataAliasAspect.ajc$interMethod$tools_script_EditDataAliasAspect$peltavel_EditData$setData(this, row, col, value);
+    }
+
+    @ajcITD(targetType = "peltavel.EditData", name = "resizeTo", modifiers = 1)
+    public void resizeTo(int width, int height) throws Exception {
+        EditDataAliasAspect.ajc$interMethod$tools_script_EditDataAliasAspect$peltavel_EditData$resizeTo(this, width, height);
+    }
+
+    @ajcITD(targetType = "peltavel.EditData", name = "moveTo", modifiers = 1)
+    public void moveTo(int x, int y) throws Exception {
+        EditDataAliasAspect.ajc$interMethod$tools_script_EditDataAliasAspect$peltavel_EditData$moveTo(this, x, y);
+    }
 }

@@ -35,7 +35,7 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.lang.reflect.Array;
 import java.math.BigDecimal;
-import java.rmi.activation.ActivationException;
+import rds.ActivationException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -122,7 +122,6 @@ public class MainAppFrame extends JFrame implements UserConsoleHandler.ILogListe
     /**
      * An inter-type field from MainAppFrameInterTypes, set up at the start of the constructor.
      */
-    @ajcITD(targetType = "peltavel.MainAppFrame", name = "playbackRatio", modifiers = 1)
     public double playbackRatio;
 
     

@@ -34,7 +34,11 @@ import javax.swing.SwingUtilities;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
+import org.aspectj.internal.lang.annotation.ajcITD;
+
 import rds.RdsOptions;
+
+import tools.script.OptionPanelAliasAspect;
 
 /**
  * Options dialog panel. Radio buttons, checkboxes and the degree field write through to
@@ -396,6 +400,7 @@ public class OptionPanel
    * Each control is mapped to a case number; debug mode is applied directly and has no case.
    */
   public void itemStateChanged(ItemEvent e) {
+    OptionPanelAliasAspect.aspectOf().ajc$before$tools_script_OptionPanelAliasAspect$2$a2344a3(this, e);
 
     int i = 0;
     Object target = e.getItemSelectable();
@@ -698,6 +703,140 @@ public class OptionPanel
     optionsValid = true;
   }
 
+  /**
+   * Static accessors for OptionPanelAliasAspect, one for each control it records or sets.
+   */
+  public static JRadioButton ajc$privFieldGet$tools_script_OptionPanelAliasAspect$peltavel_OptionPanel$radioArithmeticMean(OptionPanel panel) {
+    return panel.radioArithmeticMean;
+  }
+
+  public static JRadioButton ajc$privFieldGet$tools_script_OptionPanelAliasAspect$peltavel_OptionPanel$radioMultiplicity(OptionPanel panel) {
+    return panel.radioMultiplicity;
+  }
+
+  public static JRadioButton ajc$privFieldGet$tools_script_OptionPanelAliasAspect$peltavel_OptionPanel$radioDualComponent(OptionPanel panel) {
+    return panel.radioDualComponent;
+  }
+
+  public static JRadioButton ajc$privFieldGet$tools_script_OptionPanelAliasAspect$peltavel_OptionPanel$atJrb1(OptionPanel panel) {
+    return panel.atJrb1;
+  }
+
+  public static JRadioButton ajc$privFieldGet$tools_script_OptionPanelAliasAspect$peltavel_OptionPanel$atJrb2(OptionPanel panel) {
+    return panel.atJrb2;
+  }
+
+  public static JRadioButton ajc$privFieldGet$tools_script_OptionPanelAliasAspect$peltavel_OptionPanel$atJrb3(OptionPanel panel) {
+    return panel.atJrb3;
+  }
+
+  public static JComboBox ajc$privFieldGet$tools_script_OptionPanelAliasAspect$peltavel_OptionPanel$comboMeanCellSize(OptionPanel panel) {
+    return panel.comboMeanCellSize;
+  }
+
+  public static JTextField ajc$privFieldGet$tools_script_OptionPanelAliasAspect$peltavel_OptionPanel$textDegreeEstimate(OptionPanel panel) {
+    return panel.textDegreeEstimate;
+  }
+
+  public static JTextField ajc$privFieldGet$tools_script_OptionPanelAliasAspect$peltavel_OptionPanel$jTextField3(OptionPanel panel) {
+    return panel.jTextField3;
+  }
+
+  public static JTextField ajc$privFieldGet$tools_script_OptionPanelAliasAspect$peltavel_OptionPanel$jTextField4(OptionPanel panel) {
+    return panel.jTextField4;
+  }
+
+  public static JTextField ajc$privFieldGet$tools_script_OptionPanelAliasAspect$peltavel_OptionPanel$textPercent(OptionPanel panel) {
+    return panel.textPercent;
+  }
+
+  public static JCheckBox ajc$privFieldGet$tools_script_OptionPanelAliasAspect$peltavel_OptionPanel$jCheckBox2(OptionPanel panel) {
+    return panel.jCheckBox2;
+  }
+
+  /**
+   * The bodies of these public methods are in OptionPanelAliasAspect. Each method only forwards to
+   * it, passing this panel; recorded scripts call them as opts.xxx().
+   */
+  @ajcITD(targetType = "peltavel.OptionPanel", name = "tickArithmeticMean", modifiers = 1)
+  public void tickArithmeticMean() throws Exception {
+    OptionPanelAliasAspect.ajc$interMethod$tools_script_OptionPanelAliasAspect$peltavel_OptionPanel$tickArithmeticMean(this);
+  }
+
+  @ajcITD(targetType = "peltavel.OptionPanel", name = "tickMultiplicityEstimate", modifiers = 1)
+  public void tickMultiplicityEstimate() throws Exception {
+    OptionPanelAliasAspect.ajc$interMethod$tools_script_OptionPanelAliasAspect$peltavel_OptionPanel$tickMultiplicityEstimate(this);
+  }
+
+  @ajcITD(targetType = "peltavel.OptionPanel", name = "tickDualComponent", modifiers = 1)
+  public void tickDualComponent() throws Exception {
+    OptionPanelAliasAspect.ajc$interMethod$tools_script_OptionPanelAliasAspect$peltavel_OptionPanel$tickDualComponent(this);
+  }
+
+  @ajcITD(targetType = "peltavel.OptionPanel", name = "selectDualComponentType", modifiers = 1)
+  public void selectDualComponentType(String value) throws Exception {
+    OptionPanelAliasAspect.ajc$interMethod$tools_script_OptionPanelAliasAspect$peltavel_OptionPanel$selectDualComponentType(this, value);
+  }
+
+  @ajcITD(targetType = "peltavel.OptionPanel", name = "setDualComponentText", modifiers = 1)
+  public void setDualComponentText(String value) throws Exception {
+    OptionPanelAliasAspect.ajc$interMethod$tools_script_OptionPanelAliasAspect$peltavel_OptionPanel$setDualComponentText(this, value);
+  }
+
+  @ajcITD(targetType = "peltavel.OptionPanel", name = "setNoOfReSamplesForBootstrap", modifiers = 1)
+  public void setNoOfReSamplesForBootstrap(String value) throws Exception {
+    OptionPanelAliasAspect.ajc$interMethod$tools_script_OptionPanelAliasAspect$peltavel_OptionPanel$setNoOfReSamplesForBootstrap(this, value);
+  }
+
+  @ajcITD(targetType = "peltavel.OptionPanel", name = "setConfidenceInterval", modifiers = 1)
+  public void setConfidenceInterval(String value) throws Exception {
+    OptionPanelAliasAspect.ajc$interMethod$tools_script_OptionPanelAliasAspect$peltavel_OptionPanel$setConfidenceInterval(this, value);
+  }
+
+  @ajcITD(targetType = "peltavel.OptionPanel", name = "setPullInOutliersOfNetworkSizes", modifiers = 1)
+  public void setPullInOutliersOfNetworkSizes(boolean value) throws Exception {
+    OptionPanelAliasAspect.ajc$interMethod$tools_script_OptionPanelAliasAspect$peltavel_OptionPanel$setPullInOutliersOfNetworkSizes(this, value);
+  }
+
+  @ajcITD(targetType = "peltavel.OptionPanel", name = "setPullInOutliersOfNetworkSizesPercent", modifiers = 1)
+  public void setPullInOutliersOfNetworkSizesPercent(String value) throws Exception {
+    OptionPanelAliasAspect.ajc$interMethod$tools_script_OptionPanelAliasAspect$peltavel_OptionPanel$setPullInOutliersOfNetworkSizesPercent(this, value);
+  }
+
+  @ajcITD(targetType = "peltavel.OptionPanel", name = "tickLLS", modifiers = 1)
+  public void tickLLS() throws Exception {
+    OptionPanelAliasAspect.ajc$interMethod$tools_script_OptionPanelAliasAspect$peltavel_OptionPanel$tickLLS(this);
+  }
+
+  @ajcITD(targetType = "peltavel.OptionPanel", name = "tickDataSmoothing", modifiers = 1)
+  public void tickDataSmoothing() throws Exception {
+    OptionPanelAliasAspect.ajc$interMethod$tools_script_OptionPanelAliasAspect$peltavel_OptionPanel$tickDataSmoothing(this);
+  }
+
+  @ajcITD(targetType = "peltavel.OptionPanel", name = "tickEnhancedDataSmoothing", modifiers = 1)
+  public void tickEnhancedDataSmoothing() throws Exception {
+    OptionPanelAliasAspect.ajc$interMethod$tools_script_OptionPanelAliasAspect$peltavel_OptionPanel$tickEnhancedDataSmoothing(this);
+  }
+
+  @ajcITD(targetType = "peltavel.OptionPanel", name = "ok", modifiers = 1)
+  public void ok() throws Exception {
+    OptionPanelAliasAspect.ajc$interMethod$tools_script_OptionPanelAliasAspect$peltavel_OptionPanel$ok(this);
+  }
+
+  @ajcITD(targetType = "peltavel.OptionPanel", name = "close", modifiers = 1)
+  public void close() throws Exception {
+    OptionPanelAliasAspect.ajc$interMethod$tools_script_OptionPanelAliasAspect$peltavel_OptionPanel$close(this);
+  }
+
+  @ajcITD(targetType = "peltavel.OptionPanel", name = "resizeTo", modifiers = 1)
+  public void resizeTo(int width, int height) throws Exception {
+    OptionPanelAliasAspect.ajc$interMethod$tools_script_OptionPanelAliasAspect$peltavel_OptionPanel$resizeTo(this, width, height);
+  }
+
+  @ajcITD(targetType = "peltavel.OptionPanel", name = "moveTo", modifiers = 1)
+  public void moveTo(int x, int y) throws Exception {
+    OptionPanelAliasAspect.ajc$interMethod$tools_script_OptionPanelAliasAspect$peltavel_OptionPanel$moveTo(this, x, y);
+  }
 }
 
 /**

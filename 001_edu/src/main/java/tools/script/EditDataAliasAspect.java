@@ -230,13 +230,13 @@ public class EditDataAliasAspect {
 	 * of anything the handler itself causes to be recorded.
 	 */
 	@Before(value = "(call(* EditData.jButton4_actionPerformed(..)) && target(form))", argNames = "form")
-	public void beforeJButton4ActionPerformed(EditData form) {
+	public void ajc$before$tools_script_EditDataAliasAspect$2$e2bee058(EditData form) {
 		ScriptRecorder.recordAction(ScriptRunner.getBoundVariableName(form)
 				+ ".saveRDSDataFile()");
 	}
 
 	@Before(value = "(call(* EditData.buttonImputeDegree_actionPerformed(..)) && target(form))", argNames = "form")
-	public void beforeButtonImputeDegreeActionPerformed(EditData form) {
+	public void ajc$before$tools_script_EditDataAliasAspect$3$bb8bb478(EditData form) {
 		ScriptRecorder.recordAction(ScriptRunner.getBoundVariableName(form)
 				+ ".imputeDegree()");
 	}

@@ -142,7 +142,7 @@ public class EstimatePrevalenceAliasAspect {
 
     // Binds each new dialog to a script variable and records its later changes
     @After(value = "(prevalenceConstructor() && target(form))", argNames = "form")
-    public void afterPrevalenceConstructor(final PrevalenceDialog form) {
+    public void ajc$after$tools_script_EstimatePrevalenceAliasAspect$1$ea2d7bf1(final PrevalenceDialog form) {
         // The first dialog is "prev1". This counter is separate from the one for EditData forms,
         // and lastPrevalenceBinding always names the newest dialog.
         final String bindingName = lastPrevalenceBinding = "prev"
@@ -218,7 +218,7 @@ public class EstimatePrevalenceAliasAspect {
      * so the list already reflects the removal.
      */
     @After(value = "(execution(* PrevalenceDialog.removeActionPerformed(..)) && target(form))", argNames = "form")
-    public void afterRemoveActionPerformed(PrevalenceDialog form) {
+    public void ajc$after$tools_script_EstimatePrevalenceAliasAspect$2$30d1b5ca(PrevalenceDialog form) {
         String bindingName = ScriptRunner.getBoundVariableName(form);
         ScriptRecorder.recordAction(bindingName + ".setDenominator("
                 + toParams(PrevalenceDialog.ajc$privFieldGet$tools_script_EstimatePrevalenceAliasAspect$peltavel_PrevalenceDialog$jList1(form))
@@ -229,7 +229,7 @@ public class EstimatePrevalenceAliasAspect {
      * Same as removal, but snapshots jList2 as the numerator.
      */
     @After(value = "(execution(* PrevalenceDialog.addActionPerformed(..)) && target(form))", argNames = "form")
-    public void afterAddActionPerformed(PrevalenceDialog form) {
+    public void ajc$after$tools_script_EstimatePrevalenceAliasAspect$3$3efe950b(PrevalenceDialog form) {
         String bindingName = ScriptRunner.getBoundVariableName(form);
         ScriptRecorder.recordAction(bindingName + ".setNumerator("
                 + toParams(PrevalenceDialog.ajc$privFieldGet$tools_script_EstimatePrevalenceAliasAspect$peltavel_PrevalenceDialog$jList2(form))

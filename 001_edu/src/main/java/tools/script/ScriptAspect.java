@@ -60,11 +60,11 @@ public class ScriptAspect {
    * call it by that name.
    */
   @After("(mainAppFrameConstructor()) && target(app)")
-  public void setUpMainApp(MainAppFrame app) {
+  public void ajc$after$tools_script_ScriptAspect$1$3a661298(MainAppFrame app) {
     ScriptRunner.setBinding("rds", app);
     setupMacroMenu(app);
 
-    app.jMenuBar1.add(macroMenu);
+    MainAppFrame.ajc$privFieldGet$tools_script_ScriptAspect$peltavel_MainAppFrame$jMenuBar1(app).add(macroMenu);
   }
 
   private void setupMacroMenu(MainAppFrame app) {
