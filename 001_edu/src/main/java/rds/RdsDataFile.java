@@ -355,7 +355,7 @@ public class RdsDataFile {
 
 	/**
 	 * Entry i is the row of i's recruiter: the record whose given coupons hold i's received coupon
-	 * (the missing code ignored), or -1 for a seed.
+	 * (the missing code ignored; the first such record, never i itself), or -1 for a seed.
 	 */
 	public int[] getRecByRecArr() {
 		if (recByRec == null) {

@@ -35,8 +35,6 @@ public class RdsError {
 	 */
 	public RdsError(RdsPartitionAnalysis pa, int numResamples) throws ActivationException {
 		analysis = pa;
-		if (!pa.getValidRecMat())
-			throw new ActivationException("a group is too small for a confidence interval");
 		final int ng = pa.getNumberOfGroups();
 		for (int g = 0; g < ng; g++)
 			if (pa.getGroupSizes()[g] < 2 || RdsPartitionAnalysis.rowSum(pa.getRecruitmentMatrix()[g]) == 0)

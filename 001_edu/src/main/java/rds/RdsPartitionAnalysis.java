@@ -24,7 +24,8 @@ import edu.nornedor.peltavel.api.VariableNotFoundException;
  * analysisType counts as "complete"; an absent or non-numeric mean cell size of a continuous
  * attribute as 12 (at least 1); an absent breakpoint as 0. An attribute name that is not in the
  * file throws VariableNotFoundException (MISSING_CUSTOM_VARIABLE). With no attribute at all the
- * whole sample is one group labelled "".
+ * whole sample is one group labelled "". A number in a label has no trailing ".0" (5, 2.5), also
+ * the value of a complete category, as CategoryUtil writes it.
  * <p>
  * Counts, recruitment matrix, transition probabilities and the groups that recruit only their own
  * are always worked out; when getValidRecMat() is false the constructor stops there and the other
@@ -33,7 +34,7 @@ import edu.nornedor.peltavel.api.VariableNotFoundException;
  * Where the statistics page leaves a choice: the outlier percentiles are taken by linear
  * interpolation between the sorted valid degrees of all grouped records; the pulled-in degrees are
  * also those of the individualized weights. An algorithmType other than 0 or 2 means data smoothing,
- * an adjustmentOption other than 0 or 2 dual component. A dual component cell text may also be one value v ("v" = "v v"); a blank text gives
+ * an adjustmentOption other than 0 or 2 dual component, a meanCellSize below 1 as 1. A dual component cell text may also be one value v ("v" = "v v"); a blank text gives
  * no cells; a text that does not parse throws PeltavelRuntimeException with
  * CUSTOM_PARTITION_HELP_MSG. A group without a valid degree has NaN network sizes; it is left out
  * of the degree component sum and of the least squares equations, and its proportion is 0 when it
@@ -285,7 +286,7 @@ public class RdsPartitionAnalysis {
 	 * unless required; a required blank text and a text that does not parse throw
 	 * PeltavelRuntimeException with CUSTOM_PARTITION_HELP_MSG.
 	 */
-	static List<double[]> parseCells(String text, boolean required) {
+	public static List<double[]> parseCells(String text, boolean required) {
 		List<double[]> cells = new ArrayList<double[]>();
 		if (text == null || text.trim().isEmpty()) {
 			if (required)

@@ -28,7 +28,7 @@ public class RdsStringFormatter {
 	 * A number as label or cell text: whole numbers without a trailing ".0" (5, -2), others as
 	 * Double.toString (2.5).
 	 */
-	static String formatNumber(double v) {
+	public static String formatNumber(double v) {
 		if (v == Math.rint(v) && Math.abs(v) < 1e15)
 			return Long.toString((long) v);
 		return Double.toString(v);

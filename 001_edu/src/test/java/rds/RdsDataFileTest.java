@@ -68,6 +68,9 @@ public class RdsDataFileTest {
 				RdsPartitionAnalysisTest.THREE_GROUP, new double[] { 5, 5, 5, 5, 5, 5, 5, 5, 5 });
 		RdsDataFile df = opt.rdsDataFile1;
 		df.replaceValue(1, "5", "6");
+		df.replaceValue(-1, "6", "7");
+		assertEquals("6", df.getMainRdsDataStringForm()[0][1]);
+		assertEquals(6, df.getMainRdsData()[0][1], 0);
 		// waves 0 1 1 1 2 2 2 3 3: records 0-3 leave the analysis but stay in the file
 		df.removeWavesLessThan(2);
 		RdsPartitionAnalysis pa = new RdsPartitionAnalysis(opt);
@@ -81,6 +84,23 @@ public class RdsDataFileTest {
 		assertEquals(9, new RdsPartitionAnalysis(opt).getSampleSize());
 		assertEquals("5", df.getMainRdsDataStringForm()[0][1]);
 		assertEquals(5, df.getMainRdsData()[0][1], 0);
+	}
+
+	@Test
+	public void addDataAppendsAMatchingFile() throws Exception {
+		RdsDataFile df = load("RDS\n1\t1\t-1\ta\tb\n1\t5\t-1\t3\t1\t2\n");
+		// attributes in the other order and missing code -9; its record 2 holds coupon 3 of its record 1
+		String other = RdsTestFiles.write(tmp.getRoot(), "RDS\n2\t1\t-9\tb\ta\n1\t6\t-9\t3\t20\t10\n2\t-9\t3\t-9\t-9\t11\n");
+		df.addData(other);
+		assertFalse(df.hasAnyErrors());
+		assertArrayEquals(new String[] { other }, df.getDataToIncludePaths());
+		assertArrayEquals(new double[] { 1, 6, -1, 3, 10, 20 }, df.getMainRdsData()[1], 0);
+		assertEquals(-1, df.getMainRdsData()[2][1], 0);
+		assertArrayEquals(new int[] { -1, -1, 1 }, df.getRecByRecArr());
+
+		df.addData(RdsTestFiles.write(tmp.getRoot(), "RDS\n1\t1\t-1\ta\tc\n1\t5\t-1\t3\t1\t2\n"));
+		assertTrue(df.getIncorrectHeader());
+		assertEquals(3, df.getSampleSize());
 	}
 
 	@Test

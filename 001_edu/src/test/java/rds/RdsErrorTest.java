@@ -27,8 +27,6 @@ public class RdsErrorTest {
 		double[][] ci = err.confidenceInterval(0.025);
 		assertTrue(ci[0][0] <= 0.6 && 0.6 <= ci[0][1]);
 		assertTrue(ci[1][0] <= 0.4 && 0.4 <= ci[1][1]);
-		// group 0 over groups 0 and 1
-		assertEquals(0.6, new RdsRatioAnalysis(err, new int[] { 0 }, new int[] { 0, 1 }).getEstimate(), 1e-12);
 
 		// an interrupted thread stops at once and keeps its flag
 		Thread.currentThread().interrupt();
@@ -45,18 +43,49 @@ public class RdsErrorTest {
 	}
 
 	@Test
-	public void oneMemberGroupIsTooSmall() throws Exception {
+	public void intervalPositionsStandardErrorsRatiosAndBins() throws Exception {
+		RdsOptions opt = RdsPartitionAnalysisTest.sample(tmp.getRoot(), RdsPartitionAnalysisTest.TWO_REC,
+				RdsPartitionAnalysisTest.TWO_GROUP, RdsPartitionAnalysisTest.byGroup(RdsPartitionAnalysisTest.TWO_GROUP, 10, 30));
+		opt.algorithmType = 0;
+		// P = (0.6, 0.4) as in the two-group test; the trials are set by hand
+		RdsError err = new RdsError(new RdsPartitionAnalysis(opt), 0);
+		err.trials = new double[][] { { 5, 1, 4, 2, 3 }, { 2, 2, 2, 2, 2 } };
+		// K - 1 = 4, alpha 0.2: sorted positions floor(0.8) = 0 and ceil(3.2) = 4
+		assertArrayEquals(new double[] { 1, 5 }, err.confidenceInterval(0.2)[0], 0);
+		assertEquals(Math.sqrt(2.5), err.getStandardErrors()[0], 1e-12);
+
+		// (P0 + P0) / P1 with -1 skipped; per resample 2 trials[0] / 2, at alpha 0.025 positions 0 and 4
+		RdsRatioAnalysis ratio = new RdsRatioAnalysis(err, new int[] { 0, 0 }, new int[] { 1, -1 });
+		assertEquals(3, ratio.getEstimate(), 1e-12);
+		assertArrayEquals(new double[] { 1, 5 }, ratio.getConfidenceInterval(), 0);
+		assertEquals(Math.sqrt(2.5), ratio.getStandardError(), 1e-12);
+
+		// round(20 v): 0, 0, 5, 5, 20
+		double[] bins = HistogramUtil.calculateFrequencyBins(new double[] { 0, 0.02, 0.26, 0.24, 1 });
+		assertEquals(21, bins.length);
+		assertEquals(0.4, bins[0], 0);
+		assertEquals(0.4, bins[5], 0);
+		assertEquals(0.2, bins[20], 0);
+	}
+
+	@Test
+	public void groupsTooSmall() throws Exception {
 		// the only member of group 1 is recruited by and recruits group 2
-		RdsOptions opt = RdsPartitionAnalysisTest.sample(tmp.getRoot(), new int[] { -1, 0, 1, 2, 0 },
+		RdsOptions one = RdsPartitionAnalysisTest.sample(tmp.getRoot(), new int[] { -1, 0, 1, 2, 0 },
 				new double[] { 2, 1, 2, 2, 2 }, new double[] { 5, 5, 5, 5, 5 });
-		RdsPartitionAnalysis pa = new RdsPartitionAnalysis(opt);
-		assertTrue(pa.getValidRecMat());
-		try {
-			new RdsError(pa, 10);
-			fail();
-		}
-		catch (ActivationException e) {
-			// expected
+		// group 2 has two members but recruits nobody
+		RdsOptions none = RdsPartitionAnalysisTest.sample(tmp.getRoot(), new int[] { -1, 0, 0, 1 },
+				new double[] { 1, 1, 2, 2 }, new double[] { 5, 5, 10, 10 });
+		for (RdsOptions opt : new RdsOptions[] { one, none }) {
+			RdsPartitionAnalysis pa = new RdsPartitionAnalysis(opt);
+			assertTrue(pa.getValidRecMat());
+			try {
+				new RdsError(pa, 10);
+				fail();
+			}
+			catch (ActivationException e) {
+				// expected
+			}
 		}
 	}
 }

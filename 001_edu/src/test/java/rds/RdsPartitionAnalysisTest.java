@@ -66,8 +66,13 @@ public class RdsPartitionAnalysisTest {
 	}
 
 	@Test
-	public void dataSmoothingAndEnhancedDataSmoothingOnThreeGroups() throws Exception {
+	public void threeGroupAlgorithms() throws Exception {
 		RdsOptions opt = sample(tmp.getRoot(), THREE_REC, THREE_GROUP, byGroup(THREE_GROUP, 10, 20, 40));
+		opt.algorithmType = 0;
+		// normal equations of the three pair equations and sum P = 1, solved exactly: (32/183, 52/549,
+		// 1/549), renormalised
+		assertArrayEquals(new double[] { 96 / 149.0, 52 / 149.0, 1 / 149.0 },
+				new RdsPartitionAnalysis(opt).getLLSPopProp(), 1e-12);
 		opt.algorithmType = 1;
 		// (R + R')/2 has row sums 3, 3, 2; 1/D is in proportion 4 : 2 : 1; P in proportion 12 : 6 : 2
 		assertArrayEquals(new double[] { 0.6, 0.3, 0.1 }, new RdsPartitionAnalysis(opt).getLLSPopProp(), 1e-12);
@@ -91,13 +96,17 @@ public class RdsPartitionAnalysisTest {
 		// cells {2, 4} and {4, 8}: 4 / (2/3 + 2/6); adjustment option 1 picks it
 		assertEquals(4, pa.getDualComponentNetSizes()[1], 1e-12);
 		assertEquals(4, pa.getAvgNetSizes()[1], 1e-12);
+		opt.adjustmentOption = 0;
+		assertEquals(pa.getMultiplicityNetSizes()[1], new RdsPartitionAnalysis(opt).getAvgNetSizes()[1], 1e-12);
+		opt.adjustmentOption = 2;
+		assertEquals(4.5, new RdsPartitionAnalysis(opt).getAvgNetSizes()[1], 1e-12);
 		// individualized: P2 n (1/2) / sum of 1/d over group 2; the missing degree gets W1
 		assertEquals(pa.getLLSPopProp()[1] * 9 * 0.5 / 1.125, pa.getIndividualizedWeights()[2], 1e-12);
 		assertEquals(pa.getPopulationWeights()[0], pa.getIndividualizedWeights()[0], 1e-12);
 
 		opt.useMeanCellSize = false;
-		opt.customPartition = "2 4/5 9";
-		// cells {2, 4, 4} with mean 10/3 and {8}: 4 / (3 / (10/3) + 1/8)
+		opt.customPartition = "2 4/9 10";
+		// cell {2, 4, 4} with mean 10/3, 8 outside every cell alone: 4 / (3 / (10/3) + 1/8)
 		assertEquals(4 / 1.025, new RdsPartitionAnalysis(opt).getDualComponentNetSizes()[1], 1e-12);
 
 		opt.cutOutliers = true;
@@ -119,6 +128,25 @@ public class RdsPartitionAnalysisTest {
 		// a single group is not reported
 		opt.dataToInclude = new String[0];
 		assertFalse(new RdsPartitionAnalysis(opt).aGroupExclusivelyRecruitsOwn);
+
+		// without recruitments between the groups least squares is singular: data smoothing,
+		// RC = (1/2, 1/2) and DC = (2/3, 1/3)
+		opt = sample(tmp.getRoot(), new int[] { -1, 0, -1, 2 }, new double[] { 1, 1, 2, 2 }, new double[] { 5, 5, 10, 10 });
+		opt.algorithmType = 0;
+		assertArrayEquals(new double[] { 2 / 3.0, 1 / 3.0 }, new RdsPartitionAnalysis(opt).getLLSPopProp(), 1e-12);
+	}
+
+	@Test
+	public void groupThatRecruitsNobody() throws Exception {
+		// R = {{1, 2}, {0, 0}}: group 2 is only recruited
+		RdsPartitionAnalysis pa = new RdsPartitionAnalysis(sample(tmp.getRoot(), new int[] { -1, 0, 0, 1 },
+				new double[] { 1, 1, 2, 2 }, new double[] { 5, 5, 10, 10 }));
+		assertTrue(pa.getValidRecMat());
+		assertFalse(pa.aGroupExclusivelyRecruitsOwn);
+		// its zero row sends x2 back by s = (1/2, 1/2): x1 = x1/3 + x2/2 gives (3/7, 4/7)
+		assertArrayEquals(new double[] { 3 / 7.0, 4 / 7.0 }, pa.getEquil(), 1e-9);
+		// enhanced data smoothing: row 1 divided by 3/2, row 2 stays 0; smoothed row sums 4/3, 2/3
+		assertArrayEquals(new double[] { 2 / 3.0, 1 / 3.0 }, pa.getRecruitmentComponent(), 1e-12);
 	}
 
 	@Test
@@ -139,6 +167,9 @@ public class RdsPartitionAnalysisTest {
 		pa = new RdsPartitionAnalysis(opt);
 		assertArrayEquals(new String[] { "1", "2-3" }, pa.getGroupLabels());
 		assertEquals(1, pa.getGroupMembershipArray()[2]);
+		// a value outside every category is missing
+		opt.userDefinedPartition = new String[] { "2 3" };
+		assertEquals(-1, new RdsPartitionAnalysis(opt).getGroupMembershipArray()[0]);
 		opt.analysisType = new String[] { "Continous" };
 		opt.continuous = new String[] { "4" };
 		// sorted 1 1 1 2 2 2 2 | 3 3: a cell closes at 4 values only where the value changes
@@ -148,13 +179,15 @@ public class RdsPartitionAnalysisTest {
 		assertArrayEquals(new String[] { "<=1.5", ">1.5" }, new RdsPartitionAnalysis(opt).getGroupLabels());
 
 		opt.analysisType = new String[] { "custom" };
-		opt.userDefinedPartition = new String[] { "1/2 x" };
-		try {
-			new RdsPartitionAnalysis(opt);
-			fail();
-		}
-		catch (PeltavelRuntimeException e) {
-			assertEquals(Messages.CUSTOM_PARTITION_HELP_MSG, e.getMessageType());
+		for (String text : new String[] { "1/2 x", " " }) {
+			opt.userDefinedPartition = new String[] { text };
+			try {
+				new RdsPartitionAnalysis(opt);
+				fail(text);
+			}
+			catch (PeltavelRuntimeException e) {
+				assertEquals(Messages.CUSTOM_PARTITION_HELP_MSG, e.getMessageType());
+			}
 		}
 
 		List<String> values = Arrays.asList("10", "b", "2", "3-5", "a", "1");
