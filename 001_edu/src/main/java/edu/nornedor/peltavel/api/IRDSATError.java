@@ -1,11 +1,9 @@
 package edu.nornedor.peltavel.api;
 
-import java.awt.Component;
 import java.util.logging.LogRecord;
 
 /**
- * Common interface of the application's errors: each one carries a message type and its
- * arguments, and can be shown as a dialog or logged.
+ * Common interface of the application's errors: each one can be logged as a user message.
  */
 public interface IRDSATError {
 
@@ -13,13 +11,4 @@ public interface IRDSATError {
      * Return this error as a log record.
      */
     LogRecord asLogRecord();
-
-    Messages getMessageType();
-
-    Object [] getArgs();
-
-    /**
-     * Shows this error as a modal dialog
-     */
-    void show(Component owner);
 }

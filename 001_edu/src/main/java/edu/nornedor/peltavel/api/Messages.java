@@ -10,16 +10,16 @@ import javax.swing.JOptionPane;
  * The messages shown to the user, in dialogs and in the user console.
  * Each message has a title, a text and a kind; the kind picks the dialog icon and the log level.
  * A text refers to its arguments as <code>{0}</code>, <code>{1}</code>, ...; each argument is
- * written with its <code>toString()</code>, and an argument that was not given is left out.
+ * written with its <code>toString()</code>, and an argument that was not given (or is null) is left out.
  */
 public enum Messages {
 
     ADJUST_NET_SIZES_INFO(Kind.INFO, "Average Network Size Estimation",
-        "Chooses how the average network size of each group is estimated from the network sizes (degrees) of its members:\n"
+        "Choose how the average network size of each group is estimated from the network sizes (degrees) of its members:\n"
         + "  - Multiplicity Estimate: the harmonic mean of the network sizes.\n"
         + "  - Dual Component: the network sizes are sorted and cut into cells, either of the given mean cell size\n"
         + "    or by a custom partition of cells separated by '/', each cell written 'low high' (for example 2 5/6 10);\n"
-        + "    the cell means are then combined like a harmonic mean.\n"
+        + "    the cell means are then combined as a weighted harmonic mean.\n"
         + "  - Arithmetic Mean: the plain mean of the network sizes."),
     ANALYSIS_INTERRUPTED(Kind.WARNING, "Analysis Interrupted",
         "The analysis was interrupted before it finished."),
@@ -56,8 +56,8 @@ public enum Messages {
     BREAKPOINT_INVALID(Kind.ERROR, "Invalid Number",
         "Please enter a valid number."),
     BREAKPOINT_OUT_OF_RANGE(Kind.ERROR, "Breakpoint Out of Range",
-        "A breakpoint in this range leaves one side of the partition empty.\n"
-        + "Please choose a range within the values of the selected variable."),
+        "A breakpoint in this range leaves one side of the partition empty, or the step is not greater than zero.\n"
+        + "Please choose a range within the values of the selected variable and a positive step."),
     CINT_INFO(Kind.INFO, "Confidence Interval",
         "Alpha sets the width of the bootstrap confidence intervals: the interval runs from the alpha to the\n"
         + "1 - alpha quantile of the resampled estimates, so its confidence level is 1 - 2 * alpha\n"
@@ -89,7 +89,7 @@ public enum Messages {
     DATASET_RELOADED(Kind.INFO, "Data Reloaded",
         "The data set was reloaded."),
     DATA_FILE_ERROR(Kind.ERROR, "Data File Error",
-        "The data file has records with the wrong number of values."),
+        "The records of the data file do not match its header."),
     DEFAULT_OPTS_LOADED(Kind.INFO, "Options Loaded",
         "The default options were loaded from {0}"),
     DEFAULT_OPTS_SAVED(Kind.INFO, "Options Saved",
@@ -121,7 +121,7 @@ public enum Messages {
         "The file could not be written: {0}"),
     EXCLUDE_WAVES_INFO(Kind.INFO, "Exclude Waves",
         "Respondents of the waves below the given number are left out of the estimation.\n"
-        + "Seeds are wave 0, their recruits wave 1, and so on. Excluded respondents still count as recruiters."),
+        + "Seeds are wave 0, their recruits wave 1, and so on. Leaving a wave out does not change the wave numbers of later waves."),
     EXCLUDE_WAVES_INVALID(Kind.ERROR, "Invalid Number",
         "Please enter a whole number for the waves to exclude."),
     EXCLUDE_WAVES_NEGATIVE(Kind.ERROR, "Invalid Number",
@@ -143,7 +143,7 @@ public enum Messages {
     GENERAL_FILE_ERROR(Kind.ERROR, "File Error",
         "A file error occurred: {0}"),
     GRP_PARTITION_EMPTY(Kind.WARNING, "Empty Groups",
-        "One or more groups of this partition have no members.\n"
+        "One or more groups of this partition have no members or take part in no recruitment.\n"
         + "Please choose another partition."),
     GRP_RECRUITED_EXCLUSIVELY(Kind.ERROR, "Groups Recruit Only Their Own Members",
         "In the partition {0}, these groups made recruitments only within their own group: {1}.\n"
@@ -187,8 +187,8 @@ public enum Messages {
         "Please enter a whole number for the mean cell size."),
     MISSING_CELL_VALUES(Kind.WARNING, "Empty Cells",
         "Empty cells were found on these lines: {0}"),
-    MISSING_CUSTOM_VARIABLE(Kind.ERROR, "Table Definition Error",
-        "A variable is not defined, or the categories do not match the subgroups: {0}"),
+    MISSING_CUSTOM_VARIABLE(Kind.ERROR, "Variable Not Found",
+        "A variable is not defined in the data or in the subgroup set, or a category does not have one level per subgroup: {0}"),
     MISSING_VAR_REQUIRED(Kind.ERROR, "Missing Value Code Required",
         "Please enter the code for missing values."),
     MUST_VERIFY_NO_OF_RESPONDENTS(Kind.ERROR, "Number of Respondents",
@@ -206,7 +206,7 @@ public enum Messages {
     NO_CATEGORIES_TO_GROUP(Kind.WARNING, "Nothing Selected",
         "Please select the category variables to group."),
     NO_CAT_LEVELS(Kind.ERROR, "No Levels Included",
-        "The category variable {0} has no included levels."),
+        "No levels of {0} are included."),
     NO_CAT_VARS_SELECTED(Kind.ERROR, "No Variables Chosen",
         "Please choose a prevalence variable or at least one category variable."),
     NO_COMMON_VARS(Kind.ERROR, "No Common Variables",
@@ -220,10 +220,10 @@ public enum Messages {
     NO_LEVELS_TO_GROUP(Kind.WARNING, "Nothing Selected",
         "Please select the levels to group."),
     NO_OF_RESPONDENTS_MISMATCH(Kind.ERROR, "Number of Respondents",
-        "The number of respondents is not right.\n"
-        + "Please check the delimiter and the missing value settings."),
+        "If the number of respondents is not right, the file was not read as intended.\n"
+        + "Please go back and check the file and the delimiter."),
     NO_REPORTS_DEFINED(Kind.ERROR, "No Reports",
-        "No report was chosen. Please choose at least one report."),
+        "Nothing to report was chosen. Please choose at least one report, or at least one level to report."),
     NO_SBGRP_VARS_INCLUDED(Kind.ERROR, "No Variables",
         "Please add at least one variable to the subgroup set."),
     NO_SBGRP_VARS_SELECTED(Kind.WARNING, "Nothing Selected",
@@ -235,7 +235,7 @@ public enum Messages {
     NO_SUBGROUPS_DEFINED(Kind.ERROR, "No Subgroup Sets",
         "Please define at least one subgroup set."),
     NO_VARS_IN_DATASET(Kind.ERROR, "No Variables",
-        "A data file of the job has no variables."),
+        "A data file of the job has no variables, or the files have no variables in common."),
     NO_VARS_TO_ASSIGN(Kind.WARNING, "Nothing Selected",
         "Please select the variable(s) to add to the coupons given."),
     NO_VARS_TO_REMOVE(Kind.WARNING, "Nothing Selected",
@@ -306,7 +306,7 @@ public enum Messages {
     RUNNING_LOG_FILE_SENT_TO_BROWSER(Kind.INFO, "Running Log",
         "The running log {0} was opened in your browser."),
     SAVE_PATH_ERROR(Kind.WARNING, "Save Path Problem",
-        "The save path {0} could not be resolved."),
+        "The save path could not be resolved: {0}"),
     SEED_COMPOSITION_NOT_COMPATIBLE(Kind.ERROR, "Seed Composition",
         "The specified seed composition does not fit the current subgroups.\n"
         + "Please update the seed composition options."),
@@ -353,7 +353,7 @@ public enum Messages {
     VARS_REQD_4_PREV(Kind.ERROR, "No Variables",
         "Please add subgroup variables before defining prevalence reports."),
     VERIFY_ERROR(Kind.ERROR, "Verification Error",
-        "The job could not be verified: {0}");
+        "A problem was found while verifying the job: {0}");
 
     /**
      * The kind of a message: it picks the dialog icon and the log level.
@@ -393,7 +393,8 @@ public enum Messages {
 
     /**
      * Returns the text of this message with the arguments filled in. A placeholder without an
-     * argument is left out; trailing blanks and line ends are dropped.
+     * argument (or with null) is left out; trailing blanks and line ends are dropped, and a colon
+     * left at the end becomes a full stop.
      */
     public String getDetails(Object... args) {
         StringBuilder sb = new StringBuilder();
@@ -403,7 +404,7 @@ public enum Messages {
             int close = c == '{' ? text.indexOf('}', i) : -1;
             if (close > i + 1 && text.substring(i + 1, close).matches("\\d+")) {
                 int n = Integer.parseInt(text.substring(i + 1, close));
-                if (args != null && n < args.length) {
+                if (args != null && n < args.length && args[n] != null) {
                     sb.append(String.valueOf(args[n]));
                 }
                 i = close + 1;
@@ -418,6 +419,9 @@ public enum Messages {
             end--;
         }
         sb.setLength(end);
+        if (end > 0 && sb.charAt(end - 1) == ':') {
+            sb.setCharAt(end - 1, '.');
+        }
         return sb.toString();
     }
 

@@ -21,8 +21,7 @@ public class PeltavelIOException extends IOException implements IRDSATError {
     public PeltavelIOException(Messages messageType, Exception cause, Object... args) {
         super(messageType.getDetails(args), cause);
         this.messageType = messageType;
-        // With args passed explicitly as null, the cause's message becomes the sole arg.
-        this.args = (args == null && cause != null) ?  new Object[]{cause.getMessage()} : args;
+        this.args = args;
     }
     
     public Messages getMessageType(){return messageType;}

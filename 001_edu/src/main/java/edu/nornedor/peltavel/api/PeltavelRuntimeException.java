@@ -20,8 +20,7 @@ public class PeltavelRuntimeException extends RuntimeException implements IRDSAT
     public PeltavelRuntimeException(Messages messageType, Exception cause, Object... args) {
         super(messageType.getDetails(args), cause);
         this.messageType = messageType;
-        // With args passed explicitly as null, the cause's message becomes the sole arg.
-        this.args = (args == null && cause != null) ?  new Object[]{cause.getMessage()} : args;
+        this.args = args;
     }
     
     public Messages getMessageType(){return messageType;}

@@ -3,7 +3,6 @@ package edu.nornedor.peltavel.util;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Handler;
-import java.util.logging.Level;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
@@ -31,7 +30,6 @@ public class UserConsoleHandler extends Handler {
     private static final Logger logger = Logger.getLogger("UserConsole");
 
     static {
-        handler.setLevel(Level.ALL);
         logger.addHandler(handler);
     }
 
@@ -48,9 +46,6 @@ public class UserConsoleHandler extends Handler {
 
     @Override
     public void publish(LogRecord record) {
-        if (!isLoggable(record)) {
-            return;
-        }
         for (ILogListener listener : listeners) {
             listener.logCreated(record);
         }

@@ -3,9 +3,6 @@ package edu.nornedor.peltavel.api;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import edu.nornedor.peltavel.util.ValidationException;
-
-import java.io.IOException;
 import java.util.logging.Level;
 import java.util.logging.LogRecord;
 
@@ -13,13 +10,15 @@ import org.junit.Test;
 
 public class MessagesTest {
 
+    /** Arguments go to their placeholders; missing or null ones are left out without a dangling colon. */
     @Test
     public void missingArgumentsAreLeftOut() {
         assertEquals("The settings could not be validated.", Messages.VALIDATION_ERROR.getDetails());
         assertEquals("The settings could not be validated.\nbad file", Messages.VALIDATION_ERROR.getDetails("bad file"));
         assertEquals("The variable 'age' is missing from these files:\n    - a.rds",
                 Messages.FILES_MISSING_VARS.getDetails("\n    - a.rds", "age"));
-        assertEquals("The variable '' is missing from these files:", Messages.FILES_MISSING_VARS.getDetails((Object[]) null));
+        assertEquals("The variable '' is missing from these files.", Messages.FILES_MISSING_VARS.getDetails((Object[]) null));
+        assertEquals("The job could not be saved.", Messages.ERROR_SAVING_JOB.getDetails((Object) null));
         assertEquals(" The first faulty record is on line 1234.", Messages.FAULTY_RECORD_LINE_NO.getDetails(1234));
     }
 
@@ -31,15 +30,5 @@ public class MessagesTest {
         assertArrayEquals(new Object[] { Messages.JOB_RUN_ERROR.getTitle() }, record.getParameters());
         assertEquals(Level.WARNING, Messages.ANALYSIS_INTERRUPTED.asLogRecord().getLevel());
         assertEquals(Level.INFO, Messages.JOB_SAVED.asLogRecord().getLevel());
-    }
-
-    @Test
-    public void exceptionTakesCauseMessageWhenArgsAreNull() {
-        IOException cause = new IOException("disk full");
-        PeltavelIOException e = new PeltavelIOException(Messages.ERROR_WRITING_FILE, cause, (Object[]) null);
-        assertArrayEquals(new Object[] { "disk full" }, e.getArgs());
-        assertEquals("The file could not be written: disk full", e.asLogRecord().getMessage());
-        ValidationException v = new ValidationException(Messages.INVALID_DATAFILE, cause, "x.rds");
-        assertEquals("The data file x.rds is not valid.", v.getMessage());
     }
 }

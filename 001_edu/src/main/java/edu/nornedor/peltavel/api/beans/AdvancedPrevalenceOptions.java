@@ -1,7 +1,6 @@
 package edu.nornedor.peltavel.api.beans;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -92,12 +91,7 @@ public class AdvancedPrevalenceOptions {
      * The included levels entry of that variable, or null.
      */
     public VariableLevels findVariableLevels(String variable) {
-        for (VariableLevels levels : includedLevels) {
-            if (variable != null && variable.equals(levels.getVariable())) {
-                return levels;
-            }
-        }
-        return null;
+        return TableBuilderOptions.find(includedLevels, variable);
     }
 
     public boolean isIncludedVariable(String variable) {
@@ -105,11 +99,7 @@ public class AdvancedPrevalenceOptions {
     }
 
     public void removeIncludedVariable(String variable) {
-        for (Iterator<VariableLevels> it = includedLevels.iterator(); it.hasNext();) {
-            if (variable != null && variable.equals(it.next().getVariable())) {
-                it.remove();
-            }
-        }
+        TableBuilderOptions.remove(includedLevels, variable);
     }
 
     public List<CustomComponent> getCustomComponents() {

@@ -27,7 +27,6 @@ public class AnalysisStrategy {
     private final SubgroupSet sourceSet;
     private final TableBuilderOptions options;
     private final List<SubgroupSet> subgroupSets = new ArrayList<SubgroupSet>();
-    private boolean allowDuplicates = true;
     private int tableNumber;
     private final Map<SubgroupSet, List<String>> categories = new IdentityHashMap<SubgroupSet, List<String>>();
     private final Map<SubgroupSet, List<Variable>> variables = new IdentityHashMap<SubgroupSet, List<Variable>>();
@@ -39,10 +38,6 @@ public class AnalysisStrategy {
         this.analysis = analysis;
         this.sourceSet = sourceSet;
         this.options = options;
-    }
-
-    public Analysis getAnalysis() {
-        return analysis;
     }
 
     /**
@@ -64,15 +59,10 @@ public class AnalysisStrategy {
     }
 
     /**
-     * Whether the runner may analyse generated sets that equal another generated set again
-     * (false only in test mode).
+     * Whether generated sets that equal another generated set may be analysed again (false only
+     * in test mode). The runner analyses every generated set, so nothing depends on it.
      */
-    public boolean isAllowDuplicates() {
-        return allowDuplicates;
-    }
-
     public void setAllowDuplicates(boolean allowDuplicates) {
-        this.allowDuplicates = allowDuplicates;
     }
 
     public int getTableNumber() {

@@ -1,5 +1,7 @@
 package edu.nornedor.peltavel.api.beans;
 
+import edu.nornedor.peltavel.api.util.CategoryUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,14 +50,14 @@ public class CustomComponent {
 
     /**
      * The numerator categories: every combination of the numerator levels of the variables, in
-     * list order, joined with delim.
+     * list order, joined with delim (see CategoryUtil.product).
      */
     public List<String> numerators(String delim) {
         List<List<String>> levels = new ArrayList<List<String>>();
         for (VariableComponents vc : variableComponents) {
             levels.add(vc.getNumeratorLevels());
         }
-        return product(levels, delim);
+        return CategoryUtil.product(levels, delim);
     }
 
     /**
@@ -66,24 +68,6 @@ public class CustomComponent {
         for (VariableComponents vc : variableComponents) {
             levels.add(vc.getDenominatorLevels());
         }
-        return product(levels, delim);
-    }
-
-    private static List<String> product(List<List<String>> levels, String delim) {
-        List<String> result = new ArrayList<String>();
-        if (levels.isEmpty()) {
-            return result;
-        }
-        result.add("");
-        for (int i = 0; i < levels.size(); i++) {
-            List<String> next = new ArrayList<String>();
-            for (String prefix : result) {
-                for (String level : levels.get(i)) {
-                    next.add(i == 0 ? level : prefix + delim + level);
-                }
-            }
-            result = next;
-        }
-        return result;
+        return CategoryUtil.product(levels, delim);
     }
 }

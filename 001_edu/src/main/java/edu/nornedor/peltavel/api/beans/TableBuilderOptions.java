@@ -280,7 +280,10 @@ public class TableBuilderOptions {
         this.includeHomophily = includeHomophily;
     }
 
-    private static VariableLevels find(List<VariableLevels> list, String variable) {
+    /**
+     * The entry of that variable in the list, or null.
+     */
+    static VariableLevels find(List<VariableLevels> list, String variable) {
         for (VariableLevels levels : list) {
             if (variable != null && variable.equals(levels.getVariable())) {
                 return levels;
@@ -289,7 +292,10 @@ public class TableBuilderOptions {
         return null;
     }
 
-    private static void remove(List<VariableLevels> list, String variable) {
+    /**
+     * Removes the entries of that variable from the list.
+     */
+    static void remove(List<VariableLevels> list, String variable) {
         for (Iterator<VariableLevels> it = list.iterator(); it.hasNext();) {
             if (variable != null && variable.equals(it.next().getVariable())) {
                 it.remove();

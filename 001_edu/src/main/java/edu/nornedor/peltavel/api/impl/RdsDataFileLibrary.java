@@ -26,13 +26,13 @@ public class RdsDataFileLibrary implements IRDSLib {
             throw new FileImportErrorException(Messages.FILE_LOAD_ERROR, ex, ex.getMessage());
         }
         if (file.getIncorrectHeader()) {
-            throw new FileImportErrorException(Messages.RDS_HEADER_INCORRECT, null, canonicalPath);
+            throw new FileImportErrorException(Messages.RDS_HEADER_INCORRECT, null);
         }
         if (file.getIncorrectDataDimension()) {
-            throw new DataImportErrorException(Messages.DATA_FILE_ERROR, null, canonicalPath);
+            throw new DataImportErrorException(Messages.DATA_FILE_ERROR, null);
         }
         if (file.getIncorrectDataForm()) {
-            throw new DataImportErrorException(Messages.RDS_DATA_FMT_ERROR, null, canonicalPath);
+            throw new DataImportErrorException(Messages.RDS_DATA_FMT_ERROR, null);
         }
         return new IRDSDataset() {
 

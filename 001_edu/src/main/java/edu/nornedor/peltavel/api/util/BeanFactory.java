@@ -27,8 +27,9 @@ import org.xml.sax.SAXException;
  * <p>
  * Only bean properties are persisted: a getter with a setter, or a collection getter with an
  * adder (getFiles/addFile). Read-only values and accessors not named get/is are left out.
- * Enums are written by name, object references are not shared (each object is written in full),
- * and a null property is left out, so it reads back as the bean's default.
+ * Enums are written by name and object references are not shared (each object is written in
+ * full). A null bean property is left out, so it reads back as the bean's default (a null
+ * table-builder options stays null); a null text reads back as "".
  */
 public class BeanFactory {
 

@@ -18,6 +18,8 @@ import java.util.List;
 import java.util.Set;
 
 import rds.RDSGroupComparator;
+import rds.RdsPartitionAnalysis;
+import rds.RdsStringFormatter;
 
 /**
  * Levels of a variable under a subgroup's partition, and categories (combinations of levels) of a
@@ -106,16 +108,16 @@ public class CategoryUtil {
         Subgroup.Type type = subgroup.getType() == null ? Subgroup.Type.COMPLETE : subgroup.getType();
         switch (type) {
         case BREAKPOINT:
-            String b = formatNumber(subgroup.getBreakpoint());
+            String b = RdsStringFormatter.formatNumber(subgroup.getBreakpoint());
             levels.add("<=" + b);
             levels.add(">" + b);
             break;
         case CONTINUOUS:
             break;
         case CUSTOM:
-            for (double[] cell : parseCustomPartition(subgroup.getCustomCategory())) {
-                levels.add(cell.length == 2
-                        ? formatNumber(cell[0]) + "-" + formatNumber(cell[1]) : formatNumber(cell[0]));
+            for (double[] cell : RdsPartitionAnalysis.parseCells(subgroup.getCustomCategory(), true)) {
+                String low = RdsStringFormatter.formatNumber(cell[0]);
+                levels.add(cell.length == 2 ? low + "-" + RdsStringFormatter.formatNumber(cell[1]) : low);
             }
             break;
         default:
@@ -198,7 +200,7 @@ public class CategoryUtil {
      * Every combination of the levels, the first list varying slowest, joined with delim. No
      * lists give one empty category (as the engine's single group of the whole sample).
      */
-    private static List<String> product(List<List<String>> levels, String delim) {
+    public static List<String> product(List<List<String>> levels, String delim) {
         List<String> result = new ArrayList<String>();
         result.add("");
         for (int i = 0; i < levels.size(); i++) {
@@ -214,53 +216,14 @@ public class CategoryUtil {
     }
 
     /**
-     * Cells "v" or "lo hi" separated by "/", as the engine reads a custom partition.
-     */
-    private static List<double[]> parseCustomPartition(String text) {
-        if (text == null || text.trim().length() == 0) {
-            throw new PeltavelRuntimeException(Messages.CUSTOM_PARTITION_HELP_MSG, null);
-        }
-        List<double[]> cells = new ArrayList<double[]>();
-        try {
-            for (String part : text.split("/", -1)) {
-                String[] tokens = part.trim().split("\\s+");
-                if (tokens.length == 1) {
-                    cells.add(new double[] { Double.parseDouble(tokens[0]) });
-                }
-                else if (tokens.length == 2) {
-                    cells.add(new double[] { Double.parseDouble(tokens[0]), Double.parseDouble(tokens[1]) });
-                }
-                else {
-                    throw new NumberFormatException(part);
-                }
-            }
-        }
-        catch (NumberFormatException e) {
-            throw new PeltavelRuntimeException(Messages.CUSTOM_PARTITION_HELP_MSG, e);
-        }
-        return cells;
-    }
-
-    /**
      * A data value as the engine labels it: a number without a trailing ".0", other text as is.
      */
     private static String normalize(String value) {
         try {
-            return formatNumber(Double.parseDouble(value.trim()));
+            return RdsStringFormatter.formatNumber(Double.parseDouble(value.trim()));
         }
         catch (NumberFormatException e) {
             return value;
         }
-    }
-
-    /**
-     * Whole numbers without a trailing ".0" (5, -2), others as Double.toString (2.5), as the
-     * engine writes its labels.
-     */
-    private static String formatNumber(double v) {
-        if (v == Math.rint(v) && Math.abs(v) < 1e15) {
-            return Long.toString((long) v);
-        }
-        return Double.toString(v);
     }
 }

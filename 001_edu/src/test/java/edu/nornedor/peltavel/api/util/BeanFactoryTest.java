@@ -9,13 +9,15 @@ import static org.junit.Assert.fail;
 
 import edu.nornedor.peltavel.api.beans.AdvancedPrevalenceOptions;
 import edu.nornedor.peltavel.api.beans.Analysis;
-import edu.nornedor.peltavel.api.beans.AnalysisStrategy;
 import edu.nornedor.peltavel.api.beans.BatchConversion;
+import edu.nornedor.peltavel.api.beans.CustomComponent;
 import edu.nornedor.peltavel.api.beans.ReportProfile;
+import edu.nornedor.peltavel.api.beans.SeedCompositionOptions;
 import edu.nornedor.peltavel.api.beans.Subgroup;
 import edu.nornedor.peltavel.api.beans.SubgroupSet;
+import edu.nornedor.peltavel.api.beans.Variable;
+import edu.nornedor.peltavel.api.beans.VariableComponents;
 import edu.nornedor.peltavel.api.beans.VariableLevels;
-import edu.nornedor.peltavel.util.AnalysisValidator;
 
 import java.io.File;
 import java.io.FileReader;
@@ -23,9 +25,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.StringReader;
 import java.io.StringWriter;
-import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.Collections;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,55 +36,65 @@ public class BeanFactoryTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private File rdsFile(String name) throws IOException {
-        File f = tmp.newFile(name);
-        Files.write(f.toPath(), ("RDS\n6\t2\t-1\tsex\tage\n"
-                + "1\t5\t-1\t11\t12\t1\t20\n2\t3\t11\t21\t22\t2\t30\n3\t4\t12\t31\t32\t1\t25\n"
-                + "4\t2\t21\t-1\t-1\t2\t40\n5\t6\t22\t-1\t-1\t1\t35\n6\t3\t31\t-1\t-1\t2\t22\n").getBytes("UTF-8"));
-        return f;
+    private static VariableLevels levels(String variable, String... levels) {
+        VariableLevels result = new VariableLevels();
+        result.setVariable(variable);
+        result.setLevels(Arrays.asList(levels));
+        return result;
     }
 
-    /** A job built the way the job dialogs build one, saved to a file and loaded back. */
+    /**
+     * A job file keeps every list and nested bean (each list is read back through its adder), and
+     * an ordinary set keeps its null table-builder options.
+     */
     @Test
-    public void jobSavedAndLoadedIsXmlEqual() throws Exception {
-        Analysis fresh = new Analysis();
-        fresh.setMajorVersion(1);
-        fresh.setMinorVersion(1);
-        fresh.setBuild(1);
-        Analysis analysis = BeanFactory.clone(fresh);
-        analysis.addFile(rdsFile("a.rds").getPath());
-        analysis.addFile(rdsFile("b.rds").getPath());
+    public void jobFileKeepsEveryListAndNestedBean() throws Exception {
+        Analysis analysis = new Analysis();
         analysis.setDescription("Job & <test>");
-        analysis.setVariables(new AnalysisValidator().validateFiles(analysis));
+        analysis.addFile("a.rds");
+        Variable sex = new Variable();
+        sex.setName("sex");
+        sex.setValidValues(Arrays.asList("1", "2"));
+        analysis.getVariables().add(sex);
 
-        SubgroupSet set = BeanFactory.clone(new SubgroupSet());
-        set.getReportProfile().getOptions().addAll(Arrays.asList(ReportProfile.Option.values()));
-        Subgroup sex = new Subgroup();
-        sex.setVariable("sex");
-        sex.setType(Subgroup.Type.COMPLETE);
-        set.addSubgroup(sex);
-        Subgroup age = new Subgroup();
-        age.setVariable("age");
-        age.setType(Subgroup.Type.CUSTOM);
-        age.setCustomCategory("20 29/30 40");
-        set.addSubgroup(age);
+        SubgroupSet set = new SubgroupSet();
+        Subgroup subgroup = new Subgroup();
+        subgroup.setVariable("sex");
+        subgroup.setType(Subgroup.Type.CUSTOM);
+        subgroup.setCustomCategory("1/2");
+        set.addSubgroup(subgroup);
+        set.getEstimationOptions().setUseDefault(false);
+        set.getEstimationOptions().getOptions().setPercent(7);
+        set.getPrevalenceOptions().getNumerators().add("1");
+        set.getPrevalenceOptions().getDenominators().add("2");
+        set.getReportProfile().getOptions().addAll(Arrays.asList(ReportProfile.Option.CONF_INT, ReportProfile.Option.POP_EST));
+        SeedCompositionOptions.SeedCount seeds = new SeedCompositionOptions.SeedCount();
+        seeds.setCategory("1");
+        seeds.setSeedCount(3);
+        set.getSeedCompositionOptions().addSeedCount(seeds);
+        VariableComponents components = new VariableComponents();
+        components.setVariable("sex");
+        components.addNumeratorLevel("1");
+        components.addDenominatorLevel("2");
+        CustomComponent component = new CustomComponent();
+        component.addVariableComponent(components);
+        AdvancedPrevalenceOptions custom = new AdvancedPrevalenceOptions();
+        custom.addCustomComponent(component);
         AdvancedPrevalenceOptions assisted = new AdvancedPrevalenceOptions();
         assisted.setPrevalenceVariable("sex");
         assisted.getReportGroups().add("1, 2");
-        set.getAdvancedOptions().add(assisted);
+        assisted.addCategoryVariable("sex");
+        assisted.addIncludedLevels(levels("sex", "1"));
+        assisted.getTableCustomComponents().add(component);
+        set.getAdvancedOptions().addAll(Arrays.asList(custom, assisted));
         analysis.addSubgroupSet(set);
 
         SubgroupSet table = BeanFactory.clone(analysis.getDefaultTableBuilderOptions());
-        table.getTableBuilderOptions().setTitle("Table");
-        table.getTableBuilderOptions().getCategoryVariables().add("age");
-        VariableLevels levels = new VariableLevels();
-        levels.setVariable("sex");
-        levels.setLevels(Arrays.asList("1", "2"));
-        table.getTableBuilderOptions().addIncludedLevels(levels, true);
+        table.getTableBuilderOptions().getCategoryVariables().add("sex * race");
+        table.getTableBuilderOptions().addIncludedLevels(levels("sex", "1, 2"), true);
+        table.getTableBuilderOptions().addIncludedLevels(levels("race", "3"), false);
+        table.getTableBuilderOptions().addReportLevel(levels("sex", "1"));
         analysis.addSubgroupSet(table);
-        analysis.setOutputType(Analysis.OutputType.XLSX);
-        analysis.setOutputPath("out.xlsx");
-        analysis.storeExpandedSubgroupSets(Collections.<SubgroupSet, AnalysisStrategy>singletonMap(set, null));
 
         File job = tmp.newFile("Analysis1.xml");
         FileWriter out = new FileWriter(job);
@@ -95,13 +105,14 @@ public class BeanFactoryTest {
         in.close();
 
         assertTrue(BeanFactory.xmlEqual(analysis, loaded));
-        assertNull(loaded.getSubgroupSets().get(0).getTableBuilderOptions());
+        SubgroupSet loadedSet = loaded.getSubgroupSets().get(0);
+        assertNull(loadedSet.getTableBuilderOptions());
         assertNotNull(loaded.getSubgroupSets().get(1).getTableBuilderOptions());
-        assertEquals(Arrays.asList("1", "2"), loaded.findVariableByName("sex").getValidValues());
-        assertEquals(ReportProfile.Option.values().length, loaded.getSubgroupSets().get(0).getReportProfile().getOptions().size());
-        assertEquals(Subgroup.Type.CUSTOM, loaded.getSubgroupSets().get(0).getSubgroups().get(1).getType());
-        assertEquals(Analysis.OutputType.XLSX, loaded.getOutputType());
-        assertTrue(loaded.expandedSubgroupSets().isEmpty());
+        assertEquals(7, loadedSet.getEstimationOptions().getOptions().getPercent());
+        assertEquals(3, loadedSet.getSeedCompositionOptions().findSeedCount("1").getSeedCount());
+        assertEquals("[1]", loadedSet.getAdvancedOptions().get(0).getCustomComponents().get(0).numerators(".").toString());
+        assertFalse(loadedSet.getAdvancedOptions().get(0).isAssisted());
+        assertEquals(Arrays.asList("1"), loadedSet.getAdvancedOptions().get(1).findIncludedLevels("sex"));
         // a changed job is no longer equal
         loaded.getSubgroupSets().get(1).getTableBuilderOptions().setIncludeHomophily(true);
         assertFalse(BeanFactory.xmlEqual(analysis, loaded));

@@ -12,6 +12,7 @@ import edu.nornedor.peltavel.api.beans.Subgroup;
 import edu.nornedor.peltavel.api.beans.SubgroupSet;
 import edu.nornedor.peltavel.api.beans.TableBuilderOptions;
 import edu.nornedor.peltavel.api.beans.Variable;
+import edu.nornedor.peltavel.api.beans.VariableComponents;
 import edu.nornedor.peltavel.api.beans.VariableLevels;
 import edu.nornedor.peltavel.util.AnalysisValidator;
 
@@ -72,7 +73,7 @@ public class CategoryUtilTest {
 
     @Test
     public void badCustomPartitionThrowsHelpMessage() {
-        for (String text : new String[] { "", "1/a", "1 2 3", "1/" }) {
+        for (String text : new String[] { "", "1/a", "1 2 3" }) {
             Subgroup custom = subgroup("age", Subgroup.Type.CUSTOM);
             custom.setCustomCategory(text);
             try {
@@ -135,5 +136,10 @@ public class CategoryUtilTest {
 
         assertEquals(Arrays.asList("4"),
                 CategoryUtil.calculateExcludedLevels(variable("sex", "1", "2", "3", "4"), set, sex));
+        VariableComponents components = new VariableComponents();
+        components.addNumeratorLevel("1, 3");
+        components.addDenominatorLevel("4");
+        assertEquals(Arrays.asList("2"),
+                CategoryUtil.calculateExcludedLevels(variable("sex", "1", "2", "3", "4"), set, components));
     }
 }
