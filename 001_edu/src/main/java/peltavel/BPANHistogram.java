@@ -17,29 +17,31 @@ public class BPANHistogram
 
   public BPANHistogram(double[][] values)
   {
-    JASHistData below = nsHist.addData(new BSDataSource(values[0], "Group Below Breakpoint", 0.0, values[0].length));
-    JASHistData above = nsHist.addData(new BSDataSource(values[1], "Group Above Breakpoint", 0.0, values[1].length));
-
-    nsHist.setForeground(new Color(0, 0, 0)); //plot drawing color
-    nsHist.setBackground(new Color(255, 255, 255)); //plot paper color
-    nsHist.getXAxis().setLabel("Breakpoint");
+    plotBelowAndAbove(nsHist, values);
     nsHist.getYAxis().setLabel("Avg. Net Sizes");
     nsHist.setTitle("Average Adjusted Network Sizes");
-    nsHist.setShowLegend(JASHist.LEGEND_ALWAYS);
+  }
 
-    JASHist1DHistogramStyle belowStyle = new JASHist1DHistogramStyle();
-    belowStyle.setShowErrorBars(false);
-    belowStyle.setShowHistogramBars(false);
-    belowStyle.setShowDataPoints(true);
-    belowStyle.setShowLinesBetweenPoints(true);
-    below.setStyle(belowStyle);
-    JASHist1DHistogramStyle aboveStyle = new JASHist1DHistogramStyle();
-    aboveStyle.setShowErrorBars(false);
-    aboveStyle.setShowHistogramBars(false);
-    aboveStyle.setShowDataPoints(true);
-    aboveStyle.setShowLinesBetweenPoints(true);
-    above.setStyle(aboveStyle);
-    below.show(true);
-    above.show(true);
+  /**
+   * Adds row 0 (the group below the breakpoint) and row 1 (the group above) as two series. Points
+   * joined by lines are used instead of bars, which would hide one series behind the other.
+   */
+  static void plotBelowAndAbove(JASHist hist, double[][] values)
+  {
+    String[] titles = { "Group Below Breakpoint", "Group Above Breakpoint" };
+    hist.setForeground(new Color(0, 0, 0)); //plot drawing color
+    hist.setBackground(new Color(255, 255, 255)); //plot paper color
+    hist.getXAxis().setLabel("Breakpoint");
+    hist.setShowLegend(JASHist.LEGEND_ALWAYS);
+    for (int g = 0; g < titles.length; g++) {
+      JASHistData series = hist.addData(new BSDataSource(values[g], titles[g], 0.0, values[g].length));
+      JASHist1DHistogramStyle style = new JASHist1DHistogramStyle();
+      style.setShowErrorBars(false);
+      style.setShowHistogramBars(false);
+      style.setShowDataPoints(true);
+      style.setShowLinesBetweenPoints(true);
+      series.setStyle(style);
+      series.show(true);
+    }
   }
 }

@@ -1,67 +1,14 @@
 package peltavel;
 
-import jas.hist.Rebinnable1DHistogramData;
-
 /**
  * Degree frequency bins from DegreeDistribution, spread evenly over min..max (0 to the largest
  * degree). The bins are returned as given, without rebinning.
  */
-class BSDegDistDataSource implements Rebinnable1DHistogramData
+class BSDegDistDataSource extends BSDataSource
 {
 
   BSDegDistDataSource(double[] bins, String title, double min, double max)
   {
-    this.bins = bins;
-    this.title = title;
-    this.min = min;
-    this.max = max;
+    super(bins, title, min, max);
   }
-
-  public double[][] rebin(int rBins, double rMin, double rMax,
-    boolean wantErrors, boolean hurry)
-  {
-    double[][] result = { bins };
-
-    return result;
-  }
-
-  public String[] getAxisLabels()
-  {
-    return null;
-  }
-
-  public double getMin()
-  {
-    return min;
-  }
-
-  public double getMax()
-  {
-    return max;
-  }
-
-  public boolean isRebinnable()
-  {
-    return false;
-  }
-
-  public int getBins()
-  {
-    return bins.length;
-  }
-
-  public int getAxisType()
-  {
-    return DOUBLE;
-  }
-
-  public String getTitle()
-  {
-    return title;
-  }
-
-  private final double[] bins;
-  private final String title;
-  private final double min;
-  private final double max;
 }

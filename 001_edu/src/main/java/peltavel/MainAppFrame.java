@@ -1817,7 +1817,8 @@ public class MainAppFrame extends JFrame implements UserConsoleHandler.ILogListe
 			  // order. mapping turns it back into the group index that rdsE.trials uses; for
 			  // example, with mapping {2, 0, 1}, picking the first listed group plots trials[2].
 			  double[] pdata = rdsE.trials[mapping[sind - 1]];
-			  HistBSSim bssim = new HistBSSim(pdata);
+			  // A copy: HistBSSim sorts its array, and the ratio analysis pairs the trials by resample.
+			  HistBSSim bssim = new HistBSSim(pdata.clone());
 			  JASHist bshist = bssim.bsplot;
 			  bshist.setSize(jScrollPane4.getViewport().getSize());
 			  bshist.setMinimumSize(jScrollPane4.getViewport().getSize());

@@ -89,13 +89,39 @@ public class SwingDriver implements Runnable {
 		return null;
 	}
 
+	/** Starts the program on a data file as the launcher does, with popups of analyses off. */
+	public static MainAppFrame launch(File data) throws Exception {
+		MainAppLauncher.main(new String[] { data.getPath() });
+		MainAppFrame frame = (MainAppFrame) tools.script.ScriptRunner.getBinding("rds");
+		frame.disablePopups = true;
+		return frame;
+	}
+
+	/** Moves one attribute across in the Analyze Partition dialog and analyses it as complete. */
+	public static void analyze(MainAppFrame frame, String attribute) throws Exception {
+		PartitionPanel pp = frame.analyzePartition();
+		waitFor("partition dialog", () -> frame.partitionDialog.isShowing());
+		pp.select(attribute);
+		pp.tickComplete();
+		pp.analyze();
+	}
+
+	/** A message as the driver keeps it: "title: text". */
+	public static String shown(edu.nornedor.peltavel.api.Messages m, Object... args) {
+		return m.getTitle() + ": " + m.getDetails(args);
+	}
+
 	/**
-	 * Disposes a frame and stops it turning later log records into dialogs, so frames of one test do
-	 * not open dialogs in the next.
+	 * Stops a frame turning later log records into dialogs and disposes every window still open
+	 * (the frame, its dialogs, the breakpoint frame, data editors), so one test leaves nothing to
+	 * the next.
 	 */
 	public static void close(MainAppFrame frame) {
 		edu.nornedor.peltavel.util.UserConsoleHandler.removeListener(frame);
-		onEdt(() -> frame.dispose());
+		onEdt(() -> {
+			for (Window w : Window.getWindows())
+				w.dispose();
+		});
 	}
 
 	public static void waitFor(String what, BooleanSupplier condition) {
@@ -154,8 +180,6 @@ public class SwingDriver implements Runnable {
 	 * age. Respondent 1 is the only seed; both sexes recruit both sexes.
 	 */
 	public static File sampleFile() throws IOException {
-		File f = File.createTempFile("sample", ".rds");
-		f.deleteOnExit();
 		String[] rows = {
 			"1\t5\t-1\t11\t12\t1\t20",
 			"2\t10\t11\t21\t22\t2\t25",
@@ -169,11 +193,36 @@ public class SwingDriver implements Runnable {
 			"10\t9\t51\t-1\t-1\t1\t24",
 			"11\t5\t61\t-1\t-1\t1\t38",
 			"12\t6\t71\t-1\t-1\t2\t27" };
+		return temp(".rds", "RDS\n12\t2\t-1\tsex\tage\n" + String.join("\n", rows) + "\n");
+	}
+
+	/** A temporary file, deleted on exit, holding the text. */
+	public static File temp(String suffix, String text) throws IOException {
+		File f = File.createTempFile("test", suffix);
+		f.deleteOnExit();
 		try (FileWriter out = new FileWriter(f)) {
-			out.write("RDS\n12\t2\t-1\tsex\tage\n");
-			for (String row : rows)
-				out.write(row + "\n");
+			out.write(text);
 		}
 		return f;
+	}
+
+	/**
+	 * Sets a file the program keeps in the working directory aside (deleting it) and returns what
+	 * it held, or null; putBack restores it.
+	 */
+	public static byte[] setAside(File f) throws IOException {
+		byte[] old = f.exists() ? java.nio.file.Files.readAllBytes(f.toPath()) : null;
+		f.delete();
+		return old;
+	}
+
+	public static void putBack(File f, byte[] old) throws IOException {
+		f.delete();
+		if (old != null)
+			java.nio.file.Files.write(f.toPath(), old);
+	}
+
+	public static String read(File f) throws IOException {
+		return new String(java.nio.file.Files.readAllBytes(f.toPath()));
 	}
 }

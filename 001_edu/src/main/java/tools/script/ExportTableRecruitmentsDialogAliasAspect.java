@@ -29,8 +29,6 @@ import peltavel.ExportTableRecruitmentsDialog;
 @ajcPrivileged
 public class ExportTableRecruitmentsDialogAliasAspect {
 
-    public static String lastExportTableRecruitmentsBinding;
-
     private static int exportTableRecruitmentsCtr;
 
     private static Throwable ajc$initFailureCause;
@@ -118,9 +116,8 @@ public class ExportTableRecruitmentsDialogAliasAspect {
     // Binds each new dialog to a script variable and records its later changes
     @After(value = "(exportTableRecruitmentsConstructor() && target(form))", argNames = "form")
     public void ajc$after$tools_script_ExportTableRecruitmentsDialogAliasAspect$1$ae0381d1(final ExportTableRecruitmentsDialog form) {
-        // The first dialog is "etrd1"; lastExportTableRecruitmentsBinding always names the newest.
-        final String bindingName = lastExportTableRecruitmentsBinding = "etrd"
-                + ++exportTableRecruitmentsCtr;
+        // The first dialog is "etrd1".
+        final String bindingName = "etrd" + ++exportTableRecruitmentsCtr;
         ScriptRunner.setBinding(bindingName, form);
         Point l = form.getLocation();
         // The script recreates the dialog, then places it where it opened.
@@ -211,10 +208,6 @@ public class ExportTableRecruitmentsDialogAliasAspect {
             throw new NoAspectBoundException("tools_script_ExportTableRecruitmentsDialogAliasAspect", ajc$initFailureCause);
         }
         return ajc$perSingletonInstance;
-    }
-
-    public static boolean hasAspect() {
-        return ajc$perSingletonInstance != null;
     }
 
     private static void ajc$postClinit() {

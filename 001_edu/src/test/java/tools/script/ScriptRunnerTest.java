@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.io.FileWriter;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,19 +22,23 @@ import peltavel.SwingDriver;
 
 /** Macros: a recorded session replayed against a fresh frame, and a failing script. */
 public class ScriptRunnerTest {
+	private final File options = new File("outliers.properties");
+	private byte[] savedOptions;
 	private SwingDriver driver;
 	private final List<MainAppFrame> frames = new ArrayList<MainAppFrame>();
 
 	@Before
-	public void startDriver() {
+	public void startDriver() throws Exception {
+		savedOptions = SwingDriver.setAside(options);
 		driver = SwingDriver.start();
 	}
 
 	@After
-	public void stopDriver() {
+	public void stopDriver() throws Exception {
 		for (MainAppFrame f : frames)
 			SwingDriver.close(f);
 		driver.stop();
+		SwingDriver.putBack(options, savedOptions);
 	}
 
 	private MainAppFrame newFrame() {
@@ -49,22 +51,12 @@ public class ScriptRunnerTest {
 		return frame;
 	}
 
-	private static String read(File f) throws Exception {
-		return new String(Files.readAllBytes(f.toPath()));
-	}
-
-	private static File temp(String suffix) throws Exception {
-		File f = File.createTempFile("macro", suffix);
-		f.deleteOnExit();
-		return f;
-	}
-
 	@Test
 	public void aRecordedSessionReplaysToTheSameOutput() throws Exception {
 		File data = SwingDriver.sampleFile();
-		File recordedOut = temp(".txt");
-		File replayedOut = temp(".txt");
-		File script = temp(".groovy");
+		File recordedOut = SwingDriver.temp(".txt", "");
+		File replayedOut = SwingDriver.temp(".txt", "");
+		File script = SwingDriver.temp(".groovy", "");
 		MainAppFrame user = newFrame();
 		ScriptRecorder.reset();
 
@@ -103,18 +95,15 @@ public class ScriptRunnerTest {
 		MainAppFrame fresh = newFrame();
 		fresh.playbackRatio = 0;
 		driver.chooseFile(replayedOut);
-		ScriptRunner.execute(read(script));
+		ScriptRunner.execute(SwingDriver.read(script));
 		assertEquals(null, fresh.errorMessage);
 		assertTrue(recordedOut.length() > 0);
-		assertEquals(read(recordedOut), read(replayedOut));
+		assertEquals(SwingDriver.read(recordedOut), SwingDriver.read(replayedOut));
 	}
 
 	@Test
 	public void aScriptWithAnUnknownCallReportsAnError() throws Exception {
-		File script = temp(".groovy");
-		try (FileWriter out = new FileWriter(script)) {
-			out.write("rds.nosuch()\n");
-		}
+		File script = SwingDriver.temp(".groovy", "rds.nosuch()\n");
 		MainAppFrame frame = newFrame();
 		JMenu macro = SwingDriver.onEdt(() -> frame.getJMenuBar().getMenu(frame.getJMenuBar().getMenuCount() - 1));
 		JMenuItem run = SwingDriver.onEdt(() -> macro.getItem(1));
