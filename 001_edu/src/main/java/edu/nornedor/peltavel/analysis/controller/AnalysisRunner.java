@@ -543,7 +543,7 @@ public class AnalysisRunner {
                 groups.add(pa.getGroupLabels()[g]);
             }
             throw new PeltavelRuntimeException(Messages.GRP_RECRUITED_EXCLUSIVELY, null, run.name,
-                    join(groups, ", "));
+                    String.join(", ", groups));
         }
         return pa;
     }
@@ -601,7 +601,7 @@ public class AnalysisRunner {
                 cells.remove(cellOf.get(member));
             }
         }
-        return custom ? join(cells, "/") : subgroup.getCustomCategory();
+        return custom ? String.join("/", cells) : subgroup.getCustomCategory();
     }
 
     /**
@@ -623,7 +623,7 @@ public class AnalysisRunner {
                     parts = Arrays.asList(labels[g]);
                 }
             }
-            keys[g] = join(parts, "\t");
+            keys[g] = String.join("\t", parts);
         }
         return keys;
     }
@@ -1052,9 +1052,7 @@ public class AnalysisRunner {
         rows.add(new String[] { "Number of Re-samples for Bootstrap", Integer.toString(o.getNumberOfReSamplesForBootstrap()) });
         rows.add(new String[] { "Confidence Level Alpha", number(o.getAlpha()) });
         rows.add(new String[] { "Algorithm", name(ALGORITHMS, o.getAlgorithmType()) });
-        rows.add(new String[] { "Average Network Size Estimation",
-                o.getAdjustmentOption() == 0 || o.getAdjustmentOption() == 2 ? ADJUSTMENTS[o.getAdjustmentOption()]
-                        : ADJUSTMENTS[1] });
+        rows.add(new String[] { "Average Network Size Estimation", name(ADJUSTMENTS, o.getAdjustmentOption()) });
         rows.add(new String[] { "Pull-In Outliers of Network Sizes (%)",
                 o.isCutOutliers() ? Integer.toString(o.getPercent()) : "No" });
         rows.add(new String[] { TableBuilderReportGenerator.ResultType.POPULATION_SIZE.getLabel(), number(popSize) });
@@ -1166,14 +1164,6 @@ public class AnalysisRunner {
             return Long.toString((long) v);
         }
         return Double.toString(v);
-    }
-
-    private static String join(List<String> parts, String delim) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < parts.size(); i++) {
-            sb.append(i == 0 ? "" : delim).append(parts.get(i));
-        }
-        return sb.toString();
     }
 
     // ------------------------------------------------------------------ output
@@ -1362,11 +1352,10 @@ public class AnalysisRunner {
     }
 
     /**
-     * A sheet name: at most 31 characters, none of those spreadsheets refuse.
+     * A sheet name without the characters spreadsheets refuse (the sinks cut it to 31).
      */
     private static String pageName(String name) {
-        String clean = name.replaceAll("[\\\\/?*\\[\\]:']", "_");
-        return clean.length() > 31 ? clean.substring(0, 31) : clean;
+        return name.replaceAll("[\\\\/?*\\[\\]:']", "_");
     }
 
     /**

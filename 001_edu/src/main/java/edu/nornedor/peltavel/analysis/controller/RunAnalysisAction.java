@@ -85,8 +85,12 @@ public class RunAnalysisAction {
 			Messages.RUNNING_LOG_FILE_NOT_FOUND.show(owner);
 	}
 
+	/**
+	 * @throws AnalysisErrorException (or a runtime exception) when a job's table-builder sets
+	 *             cannot be expanded; nothing has started then, and the caller shows the error
+	 */
 	@SuppressWarnings("deprecation")
-	public void runOrCancel(final List<Analysis> analysisItems) {
+	public void runOrCancel(final List<Analysis> analysisItems) throws AnalysisErrorException {
 		// A live worker means this click is a cancel. The interrupt and join run on a separate
 		// thread so the caller is not blocked while the worker finishes.
 		if ((exec != null) && exec.isAlive()) {
@@ -107,6 +111,13 @@ public class RunAnalysisAction {
 			}.start();
 		} else {
 			owner.setPausePopups(true);
+			try {
+				for (Analysis analysis :analysisItems)
+					storeExpandedSubgroupSets(analysis);
+			} catch (AnalysisErrorException | RuntimeException ex) {
+				owner.setPausePopups(false);
+				throw ex;
+			}
 			saveLogsButton.setEnabled(false);
 			adapter.clear();
 			ResamplesCounter.getInstance().reset();
@@ -116,13 +127,11 @@ public class RunAnalysisAction {
 			adapter.updateProgress(0, 0);
 
 			/*
-			 * Expand the subgroup sets, then set up progress tracking and logging
+			 * Set up progress tracking and logging
 			 *
 			 */
 			try{
 				// A failure here is only logged; the worker below still starts.
-				for (Analysis analysis :analysisItems)
-					storeExpandedSubgroupSets(analysis);
 				tracker = new BatchAnalysisProgressTracker(analysisItems);
 				timer.schedule(updater, 0, REFRESH_INTERVAL);
 				adapter.startLogging(new PrintStream(new File(System.getProperty("java.io.tmpdir"), RUNNING_LOG_FILE)));

@@ -410,7 +410,7 @@ public class TableBuilderController extends AggregationController {
         if (!catVarStillUsed) {
           Subgroup subgroup = set.findSubgroupByName(catVar);
           set.getSubgroups().remove(subgroup);
-          tableOpts.removeIncludedVariable(variable, false);
+          tableOpts.removeIncludedVariable(catVar, false);
         }
       }
     } else {

@@ -205,31 +205,26 @@ public class PrevalenceInputGenerator {
         VariableLevels reportGroups = new VariableLevels();
         reportGroups.setLevels(options.getReportGroups());
         List<String> reportLevels = reportGroups.primaryLevels();
+        List<PrevalenceInput> normalized = new ArrayList<PrevalenceInput>();
+        List<String> allCategories = keys(levels, fixed(catPositions, null), delim);
         for (List<String> category : categories) {
             for (String level : reportLevels) {
                 Map<Integer, List<String>> choices = fixed(catPositions, category);
                 choices.put(prevPosition, Arrays.asList(level));
                 List<String> numerators = keys(levels, choices, delim);
+                String label = describe(prevalenceVariable, level, subgroups, catPositions, category, conditionals);
                 if (conditionals) {
                     choices = fixed(catPositions, null);
                     choices.put(prevPosition, Arrays.asList(level));
                 } else {
                     choices.put(prevPosition, levels.get(prevPosition));
+                    normalized.add(new PrevalenceInput(label + " (normalized)", numerators, allCategories));
                 }
-                inputs.add(new PrevalenceInput(describe(prevalenceVariable, level, subgroups, catPositions,
-                        category, conditionals), numerators, keys(levels, choices, delim)));
+                inputs.add(new PrevalenceInput(label, numerators, keys(levels, choices, delim)));
             }
         }
-        if (!conditionals && !options.getTableCustomComponents().isEmpty()) {
-            List<String> denominators = keys(levels, fixed(catPositions, null), delim);
-            for (List<String> category : categories) {
-                for (String level : reportLevels) {
-                    Map<Integer, List<String>> choices = fixed(catPositions, category);
-                    choices.put(prevPosition, Arrays.asList(level));
-                    inputs.add(new PrevalenceInput(describe(prevalenceVariable, level, subgroups, catPositions,
-                            category, false) + " (normalized)", keys(levels, choices, delim), denominators));
-                }
-            }
+        if (!options.getTableCustomComponents().isEmpty()) {
+            inputs.addAll(normalized);
         }
         return inputs;
     }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import edu.nornedor.peltavel.analysis.gui.panels.CalculateEstimatesPanel;
+import edu.nornedor.peltavel.analysis.gui.panels.SaveAndAddPanel;
 import edu.nornedor.peltavel.api.LegacyUtil;
 import edu.nornedor.peltavel.api.Messages;
 import edu.nornedor.peltavel.api.NoCategoriesException;
@@ -16,19 +18,23 @@ import edu.nornedor.peltavel.api.beans.SubgroupSet;
 import edu.nornedor.peltavel.api.beans.TableBuilderOptions;
 import edu.nornedor.peltavel.api.beans.Variable;
 import edu.nornedor.peltavel.api.beans.VariableLevels;
+import edu.nornedor.peltavel.api.util.BeanFactory;
 import edu.nornedor.peltavel.util.BatchAnalysisProgressTracker;
 
+import java.awt.Window;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Writer;
+import java.nio.file.Files;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JButton;
+import javax.swing.JFileChooser;
 
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -38,14 +44,16 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import au.com.bytecode.opencsv.CSVReader;
+import peltavel.MainAppFrame;
+import peltavel.SwingDriver;
 import rds.RdsDataFile;
 import rds.RdsError;
 import rds.RdsOptions;
 import rds.RdsPartitionAnalysis;
 
 /**
- * Batch jobs run by AnalysisRunner on two generated files: reports, table builder, aggregates and
- * verification.
+ * Jobs 35 to 37: batch jobs on two generated files, verified and run from their buttons, and run by
+ * AnalysisRunner for the rules of their reports, tables and aggregates.
  */
 public class AnalysisRunnerTest {
 
@@ -163,7 +171,7 @@ public class AnalysisRunnerTest {
     }
 
     @Test
-    public void xlsxReportOpensWithPoiOneSheetPerFile() throws Exception {
+    public void spreadsheetReportsOpenWithPoiAndJxlOneSheetPerFile() throws Exception {
         Analysis analysis = job(Analysis.OutputType.XLSX, Option.POP_EST, Option.CONF_INT);
         run(analysis, false);
 
@@ -186,6 +194,16 @@ public class AnalysisRunnerTest {
                 assertEquals(1, workbook.getNumberOfSheets());
             }
         }
+        // the XLS report holds the same sheet, read back with jxl
+        analysis.setMultipleFileOutput(false);
+        analysis.setOutputType(Analysis.OutputType.XLS);
+        analysis.setOutputPath(new File(tmp.getRoot(), "report.xls").getPath());
+        run(analysis, false);
+        jxl.Workbook xls = jxl.Workbook.getWorkbook(new File(analysis.getOutputPath()));
+        jxl.Cell label = xls.getSheet("S1-F2 b").findCell("Estimated Population Proportions");
+        assertEquals(engine(analysis, 1).getLLSPopProp()[0],
+                ((jxl.NumberCell) xls.getSheet("S1-F2 b").getCell(1, label.getRow())).getValue(), 0);
+        xls.close();
     }
 
     static VariableLevels levels(String variable, String... levels) {
@@ -275,12 +293,95 @@ public class AnalysisRunnerTest {
         assertEquals(engine(analysis, 0).getLLSPopProp()[0], Double.parseDouble(conditional.get(0)[1]), 1e-12);
     }
 
-    @Test
-    public void verifyOnlyWritesNothingAndAnEmptySetStopsTheBatch() throws Exception {
+    /**
+     * Job 35: "Generate Preliminary Analysis without Confidence Intervals" on the Save page logs
+     * the check and writes nothing; a job whose table cannot be expanded is refused before it
+     * starts, leaving the button as it was.
+     */
+    @Test(timeout = 60000)
+    public void verifyButtonLogsTheCheckAndWritesNothing() throws Exception {
         Analysis analysis = job(Analysis.OutputType.CSV, Option.values());
-        run(analysis, true);
-        assertFalse(new File(analysis.getOutputPath()).exists());
+        SubgroupSet table = new SubgroupSet();
+        table.addSubgroup(subgroup("sex"));
+        table.setTableBuilderOptions(new TableBuilderOptions());
+        table.getTableBuilderOptions().getCategoryVariables().add("sex");
+        table.getTableBuilderOptions().addIncludedLevels(levels("hiv", "0", "1"), true);
+        analysis.addSubgroupSet(table);
+        SwingDriver driver = SwingDriver.start();
+        MainAppFrame frame = SwingDriver.onEdt(() -> new MainAppFrame(null));
+        try {
+            BuildAnalysisController build = SwingDriver.onEdt(
+                    () -> new BuildAnalysisController(frame, analysis, tmp.newFile("Analysis1.xml")));
+            SaveAndAddPanel page = build.dialog.getSaveAndAddPanel();
+            JButton verify = page.getBtnCheckForAnalysisErrors();
+            String label = verify.getText();
+            SwingDriver.onEdt(() -> verify.doClick());
+            assertTrue(driver.messages.contains(Messages.VERIFY_ERROR.getTitle() + ": "
+                    + Messages.VERIFY_ERROR.getDetails(Messages.MISSING_CUSTOM_VARIABLE.getDetails("hiv"))));
+            assertEquals(label, verify.getText());
 
+            build.analysis.getSubgroupSets().remove(1);
+            SwingDriver.onEdt(() -> verify.doClick());
+            SwingDriver.waitFor("verification", () -> label.equals(verify.getText()) && page.getBtnSaveMessageLog().isEnabled());
+            assertTrue(SwingDriver.onEdt(() -> page.getTpVerificationLog().getText()).contains("0 problem(s) found"));
+            SwingDriver.onEdt(() -> build.dialog.dispose());
+        } finally {
+            SwingDriver.close(frame);
+            driver.stop();
+        }
+        assertFalse(new File(analysis.getOutputPath()).exists());
+    }
+
+    /**
+     * Job 36: "Run" on the Calculate Estimates panel of the main window runs the listed job, with
+     * its running log, and ends with the summary.
+     */
+    @Test(timeout = 60000)
+    public void runButtonRunsTheListedJobAndSummarizes() throws Exception {
+        Analysis analysis = job(Analysis.OutputType.CSV, Option.CONF_INT);
+        File xml = tmp.newFile("Analysis1.xml");
+        try (Writer out = new FileWriter(xml)) {
+            BeanFactory.writeXML(out, analysis);
+        }
+        // the running log goes to the temporary folder: this test's own
+        String tmpdir = System.setProperty("java.io.tmpdir", tmp.getRoot().getPath());
+        MainAppFrame frame = SwingDriver.onEdt(() -> new MainAppFrame(null));
+        try {
+            CalculateEstimatesPanel panel = BatchJobScreensTest.find(frame, CalculateEstimatesPanel.class);
+            SwingDriver.later(() -> panel.getBtnLoadAnalysisFromFile().doClick());
+            SwingDriver.waitFor("file chooser", () -> chooser() != null);
+            SwingDriver.onEdt(() -> {
+                chooser().setSelectedFiles(new File[] { xml });
+                chooser().approveSelection();
+            });
+            SwingDriver.waitFor("job listed", () -> panel.getTblAnalyses().getRowCount() == 1);
+            SwingDriver.onEdt(() -> panel.getBtnRun().doClick());
+            SwingDriver.waitFor("summary", () -> "Run".equals(panel.getBtnRun().getText()) && panel.getBtnSaveMessageLog().isEnabled());
+            assertTrue(SwingDriver.onEdt(() -> panel.getTpMessages().getText()).contains("All jobs have been completed."));
+            assertEquals("[Not running...]", panel.getProgressBar().getString());
+        } finally {
+            SwingDriver.close(frame);
+            System.setProperty("java.io.tmpdir", tmpdir);
+        }
+        File log = new File(tmp.getRoot(), "analysis-log-temp.html");
+        String text = new String(Files.readAllBytes(log.toPath()));
+        assertTrue(text, text.contains("Running job") && text.contains("All jobs have been completed."));
+        assertTrue(new File(analysis.getOutputPath()).exists());
+    }
+
+    static JFileChooser chooser() {
+        for (Window w : Window.getWindows()) {
+            JFileChooser chooser = w.isShowing() ? BatchJobScreensTest.find(w, JFileChooser.class) : null;
+            if (chooser != null) {
+                return chooser;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aSetWithNoCategoriesStopsTheBatch() throws Exception {
+        Analysis analysis = job(Analysis.OutputType.CSV, Option.values());
         // with every wave excluded no record is left: no categories
         analysis.getDefaultOptions().setExcludeWaves(true);
         analysis.getDefaultOptions().setExcludeWavesLessThan(9);

@@ -57,6 +57,7 @@ public class BatchJobScreensTest {
 
 	@BeforeClass
 	public static void setUp() throws Exception {
+		done = false;
 		tmp = Files.createTempDirectory("batchjob").toFile();
 		System.setProperty("java.util.prefs.userRoot", new File(tmp, "prefs").getPath());
 		Thread watcher = new Thread(() -> {
@@ -258,6 +259,29 @@ public class BatchJobScreensTest {
 				firstColumn.add(preview.getValueAt(row, 0));
 			int race = firstColumn.indexOf("race");
 			assertEquals(Arrays.asList("race", "1", "2", "3"), firstColumn.subList(race, race + 4));
+		});
+	}
+
+	/** Job 31: removing the rows "sex" and "sex * race" leaves no levels of sex in the saved table. */
+	@Test
+	public void removingACrosstabDropsTheLevelsOfTheVariablesNoLongerInTheTable() throws Exception {
+		onEdt(() -> {
+			BuildAnalysisController build = newJob("Analysis7.xml");
+			SubgroupSet set = BeanFactory.clone(build.analysis.getDefaultTableBuilderOptions());
+			TableBuilderController table = new TableBuilderController(new TableBuilderDialog(build.dialog), build.analysis, set);
+			TableBuilderDialog dialog = table.tableBuilder;
+			dialog.getLstVariables().setSelectionInterval(0, 1);
+			dialog.getBtnAddCategoryVariable().doClick();
+			dialog.getLstRowCategoryVariables().setSelectionInterval(0, 1);
+			dialog.getBtnGroupSelectedCatVars().doClick();
+			for (String row : new String[] { "sex", "sex * race" }) {
+				dialog.getLstRowCategoryVariables().setSelectedValue(row, false);
+				dialog.getBtnRemoveCategoryVariable().doClick();
+			}
+			dialog.getTxtTableTitle().setText("Race");
+			dialog.getBtnOK().doClick();
+			assertEquals(Arrays.asList("race"), table.getSet().getTableBuilderOptions().getCategoryVariables());
+			assertEquals(1, table.getSet().getTableBuilderOptions().getRowLevels().size());
 		});
 	}
 

@@ -2,12 +2,14 @@ package edu.nornedor.peltavel.analysis.controller;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import edu.nornedor.peltavel.analysis.gui.panels.AssignVariablesPanel;
 import edu.nornedor.peltavel.analysis.gui.panels.ConvertFilesPanel;
 import edu.nornedor.peltavel.analysis.gui.panels.FileImportOptionsPanel;
 import edu.nornedor.peltavel.analysis.gui.windows.BatchAssignVariablesDialog;
+import edu.nornedor.peltavel.analysis.gui.windows.RunnerDialog;
 import edu.nornedor.peltavel.api.Messages;
 import edu.nornedor.peltavel.api.beans.BatchConversion;
 import edu.nornedor.peltavel.api.beans.FileConversion;
@@ -26,11 +28,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import peltavel.MainAppFrame;
 import peltavel.SwingDriver;
+import rds.RdsDataFile;
 
 /**
  * Jobs 25 and 26: the figures of each file in the convert-files table, a file that cannot be
- * converted shown in red, and settings loaded from a file.
+ * converted shown in red and left out by "Convert Files", and settings loaded from a file.
  */
 public class ConvertFilesControllerTest {
 
@@ -47,11 +51,22 @@ public class ConvertFilesControllerTest {
     static final String GOOD = "id::deg::rec::c1::N::grp\n1::5::-1::11::5000::1\n2::3::11::21::5000::2\n3::4::77::-1::5000::-1\n";
 
     @Test(timeout = 60000)
-    public void tableShowsFiguresAndInvalidFileInRed() throws Exception {
+    public void tableShowsFiguresAndConvertFilesConvertsTheValidOnes() throws Exception {
         File good = write("good.txt", GOOD);
         File bad = write("bad.txt", "id::deg::rec::c1::N::grp\n1::5::-1::11::5000::1\n2::3::::21::5000::2\n");
+        MainAppFrame frame = SwingDriver.onEdt(() -> new MainAppFrame(null));
+        try {
+            convert(frame, good, bad);
+        } finally {
+            SwingDriver.close(frame);
+        }
+        assertEquals(3, new RdsDataFile(new File(tmp.getRoot(), "good.rds").getPath()).getSampleSize());
+        assertFalse(new File(tmp.getRoot(), "bad.rds").exists());
+    }
+
+    void convert(MainAppFrame frame, File good, File bad) throws Exception {
         ConvertFilesPanel panel = new ConvertFilesPanel();
-        ConvertFilesController controller = new ConvertFilesController(null, panel);
+        ConvertFilesController controller = new ConvertFilesController(frame, panel);
         FileImportOptionsPanel options = panel.getFileImportOptionsPanel();
         options.getTxtMissingValueCode().setText("-1");
         options.getCbTabDelimited().setSelected(false);
@@ -80,7 +95,7 @@ public class ConvertFilesControllerTest {
             }
         });
         timer.start();
-        panel.getRDSVariableAssignmentsPanel().getBtnAssignVariables().doClick();
+        SwingDriver.onEdt(() -> panel.getRDSVariableAssignmentsPanel().getBtnAssignVariables().doClick());
         timer.stop();
 
         TableModel table = panel.getTblImportFiles().getModel();
@@ -89,6 +104,18 @@ public class ConvertFilesControllerTest {
         assertArrayEquals(new Object[] {"5000", "2", "2:2", "6", "16.7%"}, row(table, 1));
         assertEquals(1, controller.fileListRenderer.getCustomColoredRowsCount());
         assertTrue(panel.getLblImportWarning().isVisible());
+
+        // Convert Files: the runner dialog is closed once the conversions are done.
+        timer = new Timer(100, e -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof RunnerDialog && w.isShowing() && ((RunnerDialog) w).getBtnClose().isEnabled()) {
+                    ((RunnerDialog) w).getBtnClose().doClick();
+                }
+            }
+        });
+        timer.start();
+        SwingDriver.onEdt(() -> panel.getConvertedFileLocationPanel().getBtnConvertFiles().doClick());
+        timer.stop();
     }
 
     /** Job 26: settings saved as the Save button writes them are loaded back into the panel. */
