@@ -380,7 +380,7 @@ public class RdsDataFile {
 	}
 
 	/** Wave of each record: seeds 0, a recruit its recruiter's wave + 1. */
-	int[] getWaves() {
+	public int[] getWaves() {
 		if (waves == null) {
 			int[] rec = getRecByRecArr();
 			int n = rec.length;

@@ -197,7 +197,8 @@ public class RdsError {
 		return ci;
 	}
 
-	static double[] interval(double[] values, double alpha) {
+	/** The sorted values at floor(alpha (K - 1)) and ceil((1 - alpha) (K - 1)); NaN for no values. */
+	public static double[] interval(double[] values, double alpha) {
 		int k = values.length;
 		if (k == 0)
 			return new double[] { Double.NaN, Double.NaN };
@@ -218,7 +219,8 @@ public class RdsError {
 		return se;
 	}
 
-	static double standardDeviation(double[] values) {
+	/** Sample standard deviation (divisor K - 1); NaN for fewer than 2 values. */
+	public static double standardDeviation(double[] values) {
 		int k = values.length;
 		if (k < 2)
 			return Double.NaN;

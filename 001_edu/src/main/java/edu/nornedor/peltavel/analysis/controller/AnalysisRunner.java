@@ -790,15 +790,12 @@ public class AnalysisRunner {
         double[] equilibrium = pa.getEquil();
         int[] groups = pa.getGroupMembershipArray();
         int[] recruiter = data.getRecByRecArr();
+        int[] waves = data.getWaves();
 
         int reached = 0;
         for (int r = 0; r < groups.length; r++) {
             if (groups[r] >= 0) {
-                int wave = 0;
-                for (int i = recruiter[r]; i >= 0 && wave <= groups.length; i = recruiter[i]) {
-                    wave++;
-                }
-                reached = Math.max(reached, wave);
+                reached = Math.max(reached, waves[r]);
             }
         }
 
@@ -933,7 +930,7 @@ public class AnalysisRunner {
                         trials[k] += fileRun.popSize * fileRun.main.trials[g][k] / aggregate.popSize;
                     }
                 }
-                aggregate.ci[c] = interval(trials, run.options.getAlpha());
+                aggregate.ci[c] = RdsError.interval(trials, run.options.getAlpha());
             }
         }
         aggregate.items = new Ratio[run.items.size()];
@@ -965,43 +962,12 @@ public class AnalysisRunner {
                     }
                 }
                 ratios = Arrays.copyOf(ratios, count);
-                ratio.ci = interval(ratios, run.options.getAlpha());
-                ratio.standardError = standardDeviation(ratios);
+                ratio.ci = RdsError.interval(ratios, run.options.getAlpha());
+                ratio.standardError = RdsError.standardDeviation(ratios);
             }
             aggregate.items[i] = ratio;
         }
         return aggregate;
-    }
-
-    /**
-     * The sorted values at floor(alpha (K - 1)) and ceil((1 - alpha) (K - 1)), as the bootstrap
-     * takes them.
-     */
-    private static double[] interval(double[] values, double alpha) {
-        int k = values.length;
-        if (k == 0) {
-            return new double[] { Double.NaN, Double.NaN };
-        }
-        double[] sorted = values.clone();
-        Arrays.sort(sorted);
-        int lo = Math.max(0, Math.min(k - 1, (int) Math.floor(alpha * (k - 1))));
-        int hi = Math.max(0, Math.min(k - 1, (int) Math.ceil((1 - alpha) * (k - 1))));
-        return new double[] { sorted[lo], sorted[hi] };
-    }
-
-    private static double standardDeviation(double[] values) {
-        if (values.length < 2) {
-            return Double.NaN;
-        }
-        double mean = 0;
-        for (double v : values) {
-            mean += v / values.length;
-        }
-        double sum = 0;
-        for (double v : values) {
-            sum += (v - mean) * (v - mean);
-        }
-        return Math.sqrt(sum / (values.length - 1));
     }
 
     /**
