@@ -77,7 +77,7 @@ public class SwingDriver implements Runnable {
 		}
 	}
 
-	private static <T> T find(Component c, Class<T> type) {
+	public static <T> T find(Component c, Class<T> type) {
 		if (type.isInstance(c))
 			return type.cast(c);
 		if (c instanceof Container)

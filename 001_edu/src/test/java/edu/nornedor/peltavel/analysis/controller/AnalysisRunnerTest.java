@@ -347,7 +347,7 @@ public class AnalysisRunnerTest {
         String tmpdir = System.setProperty("java.io.tmpdir", tmp.getRoot().getPath());
         MainAppFrame frame = SwingDriver.onEdt(() -> new MainAppFrame(null));
         try {
-            CalculateEstimatesPanel panel = BatchJobScreensTest.find(frame, CalculateEstimatesPanel.class);
+            CalculateEstimatesPanel panel = SwingDriver.find(frame, CalculateEstimatesPanel.class);
             SwingDriver.later(() -> panel.getBtnLoadAnalysisFromFile().doClick());
             SwingDriver.waitFor("file chooser", () -> chooser() != null);
             SwingDriver.onEdt(() -> {
@@ -371,7 +371,7 @@ public class AnalysisRunnerTest {
 
     static JFileChooser chooser() {
         for (Window w : Window.getWindows()) {
-            JFileChooser chooser = w.isShowing() ? BatchJobScreensTest.find(w, JFileChooser.class) : null;
+            JFileChooser chooser = w.isShowing() ? SwingDriver.find(w, JFileChooser.class) : null;
             if (chooser != null) {
                 return chooser;
             }

@@ -18,8 +18,6 @@ import edu.nornedor.peltavel.api.beans.SeedCompositionOptions;
 import edu.nornedor.peltavel.api.beans.SubgroupSet;
 import edu.nornedor.peltavel.api.util.BeanFactory;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.FileDialog;
 import java.awt.Window;
 import java.io.File;
@@ -40,6 +38,8 @@ import javax.swing.table.TableModel;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import peltavel.SwingDriver;
 
 /**
  * Jobs 28 to 34 of the "Batch Mode" tab, driven through the controllers as the screens use them.
@@ -83,8 +83,8 @@ public class BatchJobScreensTest {
 		for (Window w : Window.getWindows()) {
 			if (!w.isShowing())
 				continue;
-			JOptionPane pane = find(w, JOptionPane.class);
-			JFileChooser chooser = find(w, JFileChooser.class);
+			JOptionPane pane = SwingDriver.find(w, JOptionPane.class);
+			JFileChooser chooser = SwingDriver.find(w, JFileChooser.class);
 			if (pane != null) {
 				messages.add(String.valueOf(pane.getMessage()));
 				pane.setValue(JOptionPane.OK_OPTION);
@@ -110,18 +110,6 @@ public class BatchJobScreensTest {
 	static void answer(Class<?> type, Consumer<Window> todo) {
 		answerType = type;
 		answer = todo;
-	}
-
-	static <T> T find(Component c, Class<T> type) {
-		if (type.isInstance(c))
-			return type.cast(c);
-		if (c instanceof Container)
-			for (Component child : ((Container) c).getComponents()) {
-				T found = find(child, type);
-				if (found != null)
-					return found;
-			}
-		return null;
 	}
 
 	interface Body {
