@@ -27,7 +27,8 @@ import java.util.Map;
  * the coupons when first needed and again after a change made through this class. A record whose
  * recruiter chain runs in a circle counts as a seed (wave 0). Records of a file added with addData
  * are linked only to records of the same file, and its cells holding its own missing code get this
- * file's code; added records become part of what restoreOriginalValues goes back to.
+ * file's code. Changes made through this class (replaceValue, imputeMedianValue, imputeDegree) stay
+ * in the data and count in every later analysis.
  */
 public class RdsDataFile {
 
@@ -51,8 +52,6 @@ public class RdsDataFile {
 
 	private double[][] data;
 	private String[][] dataStringForm;
-	private double[][] originalData;
-	private String[][] originalDataStringForm;
 	/** For each record, 0 for this file or n for the n-th added file. */
 	private int[] source;
 
@@ -90,9 +89,6 @@ public class RdsDataFile {
 			columnNames[2 + k] = "coupon" + k;
 		for (int a = 0; a < attributeNames.length; a++)
 			columnNames[numberOfCoupons + 3 + a] = attributeNames[a];
-
-		originalData = copy(data);
-		originalDataStringForm = copy(dataStringForm);
 	}
 
 	/** What one file holds; shared by the constructor and addData. */
@@ -190,20 +186,6 @@ public class RdsDataFile {
 		return line.split("\t", -1);
 	}
 
-	private static double[][] copy(double[][] t) {
-		double[][] c = new double[t.length][];
-		for (int r = 0; r < t.length; r++)
-			c[r] = t[r].clone();
-		return c;
-	}
-
-	private static String[][] copy(String[][] t) {
-		String[][] c = new String[t.length][];
-		for (int r = 0; r < t.length; r++)
-			c[r] = t[r].clone();
-		return c;
-	}
-
 	public String getFileName() {
 		return fileName;
 	}
@@ -263,14 +245,6 @@ public class RdsDataFile {
 		data = newData;
 		dataStringForm = newStrings;
 		source = newSource;
-		double[][] newOriginal = Arrays.copyOf(originalData, n + m);
-		String[][] newOriginalStrings = Arrays.copyOf(originalDataStringForm, n + m);
-		for (int r = n; r < n + m; r++) {
-			newOriginal[r] = data[r].clone();
-			newOriginalStrings[r] = dataStringForm[r].clone();
-		}
-		originalData = newOriginal;
-		originalDataStringForm = newOriginalStrings;
 		changed();
 	}
 
@@ -428,16 +402,10 @@ public class RdsDataFile {
 	}
 
 	/**
-	 * Undoes removeWavesLessThan and every change made to the tables since loading (copied back
-	 * into the live arrays).
+	 * Undoes removeWavesLessThan only; the changes made to the tables stay.
 	 */
 	public void restoreOriginalValues() {
 		excludeWavesLessThan = 0;
-		for (int r = 0; r < data.length; r++) {
-			System.arraycopy(originalData[r], 0, data[r], 0, data[r].length);
-			System.arraycopy(originalDataStringForm[r], 0, dataStringForm[r], 0, dataStringForm[r].length);
-		}
-		changed();
 	}
 
 	/**

@@ -6,12 +6,15 @@ import java.util.SplittableRandom;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Bootstrap of the population proportions. Each resample draws a chain of n synthetic
- * respondents: the first group from the sample proportions, each next one from the transition row
- * of the current group (from the sample proportions for a row without recruitments); each gets a
- * degree drawn with replacement from the valid raw degrees of its group (none when the group has
- * none). Recruitment counts, network sizes and proportions are then worked out again with the
- * analysis's options.
+ * Bootstrap of the population proportions. Each resample grows synthetic recruitment trees until
+ * it holds n respondents: a respondent of group a gets a number of recruits drawn with replacement
+ * from the numbers of grouped recruits that the sample members of group a made, each recruit's
+ * group drawn from the transition row of a (from the sample proportions for a row without
+ * recruitments); when no recruit is pending a new seed starts a tree, its group drawn from the
+ * sample proportions. Recruits are handed out in the order they were drawn (wave by wave), and
+ * none beyond n is drawn. Each respondent gets a degree drawn with replacement from the valid raw
+ * degrees of its group (none when the group has none). Recruitment counts, network sizes and
+ * proportions are then worked out again with the analysis's options.
  * <p>
  * Resample k draws from its own generator seeded from k, so the trials do not depend on the number
  * of worker threads (system property rds.max.threads, default 1) and a run can be repeated. When
@@ -126,6 +129,9 @@ public class RdsError {
 		private final double[][] transition;
 		private final double[][] degrees;
 		private final double[][] drawn;
+		/** recruitCounts[g]: the number of grouped recruits of each sample member of group g. */
+		private final int[][] recruitCounts;
+		private final int[] pending;
 
 		Resampler(RdsPartitionAnalysis pa, List<double[]> cells) {
 			this.pa = pa;
@@ -136,6 +142,20 @@ public class RdsError {
 			transition = pa.getTransitionProbabilities();
 			degrees = pa.getDegreesByGroup();
 			drawn = new double[ng][n];
+			pending = new int[n];
+			int[] group = pa.getGroupMembershipArray();
+			int[] rec = pa.getOpt().rdsDataFile1.getRecByRecArr();
+			int[] made = new int[group.length];
+			for (int r = 0; r < group.length; r++)
+				if (rec[r] >= 0 && group[r] >= 0 && group[rec[r]] >= 0)
+					made[rec[r]]++;
+			recruitCounts = new int[ng][];
+			int[] members = new int[ng];
+			for (int g = 0; g < ng; g++)
+				recruitCounts[g] = new int[pa.getGroupSizes()[g]];
+			for (int r = 0; r < group.length; r++)
+				if (group[r] >= 0)
+					recruitCounts[group[r]][members[group[r]]++] = made[r];
 		}
 
 		void run(int k, double[][] values) {
@@ -143,16 +163,18 @@ public class RdsError {
 			int[][] r = new int[ng][ng];
 			int[] sizes = new int[ng];
 			int[] degreeCounts = new int[ng];
-			int g = draw(s, random);
+			int head = 0, tail = 0;
 			for (int i = 0; i < n; i++) {
-				if (i > 0) {
-					int next = hasRecruits(transition[g]) ? draw(transition[g], random) : draw(s, random);
-					r[g][next]++;
-					g = next;
-				}
+				int g = head < tail ? pending[head++] : draw(s, random);
 				sizes[g]++;
 				if (degrees[g].length > 0)
 					drawn[g][degreeCounts[g]++] = degrees[g][random.nextInt(degrees[g].length)];
+				int recruits = recruitCounts[g][random.nextInt(recruitCounts[g].length)];
+				for (int c = 0; c < recruits && i + 1 + tail - head < n; c++) {
+					int next = hasRecruits(transition[g]) ? draw(transition[g], random) : draw(s, random);
+					r[g][next]++;
+					pending[tail++] = next;
+				}
 			}
 			double[][] d = new double[ng][];
 			for (int h = 0; h < ng; h++)

@@ -3,7 +3,9 @@ package rds;
 /**
  * Waves of recruitment until the sample composition comes within a radius of equilibrium: x_0 is
  * all in the start group, x_{w+1} = x_w S, and numberOfWaves is the first w with
- * max_g |x_w[g] - E[g]| &lt;= radius, at most 1000.
+ * max_g |x_w[g] - E[g]| &lt;= radius, at most 1000. As in the equilibrium, a group whose row of S is
+ * all 0 sends its mass back in proportion to the sample proportions s: E - E S is m s, m being E's
+ * mass on those groups, so the shares are (E - E S) / m.
  */
 public class WavesEstimation {
 
@@ -22,6 +24,14 @@ public class WavesEstimation {
 	public WavesEstimation(double[][] transitionProbabilities, int startGroup, double[] equilibrium,
 			double convergenceRadius) {
 		int ng = equilibrium.length;
+		double[] back = new double[ng];
+		double m = 0;
+		for (int b = 0; b < ng; b++) {
+			back[b] = equilibrium[b];
+			for (int a = 0; a < ng; a++)
+				back[b] -= equilibrium[a] * transitionProbabilities[a][b];
+			m += back[b];
+		}
 		double[][] history = new double[MAX_WAVES + 1][];
 		double[] x = new double[ng];
 		x[startGroup - 1] = 1.0;
@@ -29,9 +39,16 @@ public class WavesEstimation {
 		history[0] = x;
 		while (w < MAX_WAVES && distance(x, equilibrium) > convergenceRadius) {
 			double[] next = new double[ng];
-			for (int a = 0; a < ng; a++)
-				for (int b = 0; b < ng; b++)
+			for (int a = 0; a < ng; a++) {
+				boolean zero = true;
+				for (int b = 0; b < ng; b++) {
 					next[b] += x[a] * transitionProbabilities[a][b];
+					zero &= transitionProbabilities[a][b] == 0;
+				}
+				if (zero && m > 0)
+					for (int b = 0; b < ng; b++)
+						next[b] += x[a] * back[b] / m;
+			}
 			x = next;
 			history[++w] = x;
 		}

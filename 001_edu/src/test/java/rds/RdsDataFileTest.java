@@ -82,8 +82,20 @@ public class RdsDataFileTest {
 
 		df.restoreOriginalValues();
 		assertEquals(9, new RdsPartitionAnalysis(opt).getSampleSize());
-		assertEquals("5", df.getMainRdsDataStringForm()[0][1]);
-		assertEquals(5, df.getMainRdsData()[0][1], 0);
+	}
+
+	@Test
+	public void imputedValueCountsInTheNextAnalysis() throws Exception {
+		double[] group = RdsPartitionAnalysisTest.THREE_GROUP.clone();
+		group[8] = -1;
+		RdsOptions opt = RdsPartitionAnalysisTest.sample(tmp.getRoot(), RdsPartitionAnalysisTest.THREE_REC, group,
+				new double[] { 5, 5, 5, 5, 5, 5, 5, 5, 5 });
+		RdsDataFile df = opt.rdsDataFile1;
+		assertEquals(-1, new RdsPartitionAnalysis(opt).getGroupMembershipArray()[8]);
+		assertTrue(df.imputeMedianValue(df.getColumnNames().length - 1));
+		// as the partition panel does before each run without wave exclusion
+		df.restoreOriginalValues();
+		assertEquals(1, new RdsPartitionAnalysis(opt).getGroupMembershipArray()[8]);
 	}
 
 	@Test

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.File;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -40,6 +42,25 @@ public class RdsErrorTest {
 		finally {
 			System.clearProperty("rds.max.threads");
 		}
+	}
+
+	/** The resamples keep the sample's group mix, so the estimate sits inside its own bootstrap. */
+	@Test
+	public void dataSmoothingEstimateCentredInItsBootstrap() throws Exception {
+		File file = new File("nyjazz.rds");
+		if (!file.exists())
+			file = new File("../../nyjazz.rds");
+		RdsOptions opt = RdsTestFiles.options(file.getPath(), "gender");
+		opt.algorithmType = 1;
+		RdsPartitionAnalysis pa = new RdsPartitionAnalysis(opt);
+		double estimate = pa.getLLSPopProp()[0];
+		double[] trials = new RdsError(pa, 1000).trials[0];
+		int below = 0;
+		for (double t : trials)
+			if (t < estimate)
+				below++;
+		double percentile = below / (double) trials.length;
+		assertTrue("percentile " + percentile, 0.1 < percentile && percentile < 0.9);
 	}
 
 	@Test

@@ -17,5 +17,11 @@ public class WavesEstimationTest {
 		assertEquals(3, we.limit);
 		assertEquals(4, we.sampleStateHistory.length);
 		assertArrayEquals(new double[] { 0.34375, 0.65625 }, we.sampleStateHistory[3], 1e-15);
+
+		// group 2 recruits nobody: its mass goes back as s = (.25, .75), the same chain as above
+		double[][] s = { { 0.5, 0.5 }, { 0, 0 } };
+		we = new WavesEstimation(s, 1, RdsPartitionAnalysis.equilibrium(s, new double[] { 0.25, 0.75 }), 0.02);
+		assertEquals(3, we.numberOfWaves);
+		assertArrayEquals(new double[] { 0.34375, 0.65625 }, we.sampleStateHistory[3], 1e-12);
 	}
 }
