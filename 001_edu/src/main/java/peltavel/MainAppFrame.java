@@ -1152,6 +1152,8 @@ public class MainAppFrame extends JFrame implements UserConsoleHandler.ILogListe
 	  bpbool = false;
 	  if (ra1.rdspaLocal.getValidRecMat() == true) {
 		  rdsPA = ra1.rdspaLocal;
+		  rdsE = null;
+		  rdsEci = null;
 		  OutputFormatter oform = new OutputFormatter(rdsPA, options);
 		  String page1 = oform.recruitmentPage();
 		  jEditorPane1.setText(page1);
@@ -1251,6 +1253,10 @@ public class MainAppFrame extends JFrame implements UserConsoleHandler.ILogListe
 			  return;
 		  }
 		  
+		  // The options panel's Exclude Waves settings win, as its other settings do below; they
+		  // are needed here already, where makeOptions applies them to the data file.
+		  partPanel.opt.excludeWaves = optionPanel1.localRdsOptions.excludeWaves;
+		  partPanel.opt.excludeWavesLessThan = optionPanel1.localRdsOptions.excludeWavesLessThan;
 		  partPanel.makeOptions();
 		  makeWaitCursor();
 		  // These menu items are enabled before the analysis runs, so they stay enabled if it
@@ -1273,6 +1279,9 @@ public class MainAppFrame extends JFrame implements UserConsoleHandler.ILogListe
 		  updateAnOption(options);
 		  try {
 			  rdsPA = new RdsPartitionAnalysis(options);
+			  // No page or export may show the bootstrap of the previous analysis.
+			  rdsE = null;
+			  rdsEci = null;
 		  }
 		  catch (OutOfMemoryError ex) {
 			  System.out.print("Insufficient Memory");
@@ -1740,7 +1749,7 @@ public class MainAppFrame extends JFrame implements UserConsoleHandler.ILogListe
 		  for (int ind2 = 0;
 			   ind2 < rdsPA.getNumberOfGroups();
 			   ind2++) {
-			  tmpstring += ("<h3>" + labels[mapping[ind2]] + ":  ");
+			  tmpstring += ("<h3>" + OutputFormatter.escape(labels[mapping[ind2]]) + ":  ");
 			  // Each proportion is rounded to three decimals; for example, 0.4567 becomes 0.457.
 			  tmpstring += (Double.toString(new BigDecimal(wed.we.sampleStateHistory[ind][mapping[ind2]]).setScale(3, BigDecimal.ROUND_HALF_DOWN).doubleValue()));
 			  tmpstring += ("</h3>");

@@ -325,7 +325,7 @@ public class OutputFormatter {
 	}
 
 	/** Text with &amp;, &lt; and &gt; written as entities. */
-	private static String escape(String text) {
+	public static String escape(String text) {
 		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 }

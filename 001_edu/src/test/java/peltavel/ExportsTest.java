@@ -1,6 +1,7 @@
 package peltavel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Dimension;
 import java.awt.image.BufferedImage;
@@ -107,6 +108,26 @@ public class ExportsTest {
 			expected.append(System.lineSeparator()).append(new DecimalFormat("0.000").format(b / 20.0)).append('\t')
 					.append(new DecimalFormat("0.####").format(bins[0][b])).append('\t').append(new DecimalFormat("0.####").format(bins[1][b]));
 		assertEquals(expected.toString(), SwingDriver.read(out));
+	}
+
+	@Test
+	public void afterABootstrapFailureNoExportUsesThePreviousAnalysissBootstrap() throws Exception {
+		SwingDriver.analyze(frame, "sex");
+		// custom partition 22 / 25-50 of age: group 22 has one member, so no interval
+		PartitionPanel pp = frame.analyzePartition();
+		SwingDriver.waitFor("partition dialog", () -> frame.partitionDialog.isShowing());
+		pp.clear();
+		pp.select("age");
+		pp.tickCustom();
+		pp.setCustomText("22/25 50");
+		pp.analyze();
+		File table = choose("table.txt");
+		SwingDriver.onEdt(() -> frame.jMenuItem16.doClick());
+		assertTrue(SwingDriver.read(table).contains("\nUpper CI\tn/a\tn/a"));
+		File bootstraps = choose("bootstraps.txt");
+		SwingDriver.onEdt(() -> frame.jmiExportBoostraps.doClick());
+		assertEquals("", SwingDriver.read(bootstraps));
+		SwingDriver.waitFor("export error", () -> driver.messages.stream().anyMatch(m -> m.startsWith("Export Error: ")));
 	}
 
 	@Test

@@ -145,6 +145,28 @@ public class MainAppFrameTest {
 	}
 
 	@Test
+	public void excludeWavesSetAfterAFirstRunAppliesToTheNextRun() throws Exception {
+		File props = new File("outliers.properties");
+		byte[] old = SwingDriver.setAside(props);
+		try {
+			SwingDriver.analyze(frame, "sex");
+			openOptions();
+			OptionPanel opts = frame.optionPanel1;
+			SwingDriver.onEdt(() -> {
+				opts.cbExcludeWaves.doClick();
+				opts.textExcludeWaves.setText("1");
+				opts.jButton2.doClick();
+			});
+			SwingDriver.analyze(frame, "sex");
+			assertTrue(frame.options.excludeWaves);
+			// the seed, wave 0, is left out
+			assertEquals(11, frame.rdsPA.getSampleSize());
+		} finally {
+			SwingDriver.putBack(props, old);
+		}
+	}
+
+	@Test
 	public void aPullInPercentAbove50IsRefusedAndTheOptionsStayOpen() throws Exception {
 		openOptions();
 		OptionPanel opts = frame.optionPanel1;

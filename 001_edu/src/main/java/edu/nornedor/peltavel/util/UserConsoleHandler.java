@@ -1,15 +1,20 @@
 package edu.nornedor.peltavel.util;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
+import javax.swing.SwingUtilities;
+
 /**
  * The handler of the "UserConsole" logger: it passes every record logged there to the
  * registered listeners (the main window and the console panes). Records may come from worker
- * threads.
+ * threads. A listener added while the event thread is still busy with the event in which records
+ * were published (such as a console pane opened right after its worker thread was started) first
+ * receives those records, so none is lost to it.
  */
 public class UserConsoleHandler extends Handler {
 
@@ -21,6 +26,9 @@ public class UserConsoleHandler extends Handler {
     }
 
     private static final List<ILogListener> listeners = new CopyOnWriteArrayList<ILogListener>();
+
+    /** Records published since the event thread last finished an event; guarded by itself. */
+    private static final List<LogRecord> recent = new ArrayList<LogRecord>();
 
     private static final UserConsoleHandler handler = new UserConsoleHandler();
 
@@ -37,7 +45,12 @@ public class UserConsoleHandler extends Handler {
     }
 
     public static void addListener(ILogListener listener) {
-        listeners.add(listener);
+        synchronized (recent) {
+            listeners.add(listener);
+            for (LogRecord record : recent) {
+                listener.logCreated(record);
+            }
+        }
     }
 
     public static void removeListener(ILogListener listener) {
@@ -46,7 +59,19 @@ public class UserConsoleHandler extends Handler {
 
     @Override
     public void publish(LogRecord record) {
-        for (ILogListener listener : listeners) {
+        List<ILogListener> current;
+        synchronized (recent) {
+            if (recent.isEmpty()) {
+                SwingUtilities.invokeLater(() -> {
+                    synchronized (recent) {
+                        recent.clear();
+                    }
+                });
+            }
+            recent.add(record);
+            current = new ArrayList<ILogListener>(listeners);
+        }
+        for (ILogListener listener : current) {
             listener.logCreated(record);
         }
     }

@@ -131,6 +131,9 @@ public class AnalysisRunner {
      * @throws NoCategoriesException when a set yields no categories (stops the batch)
      */
     public void run() throws Exception {
+        if (Thread.currentThread().isInterrupted()) {
+            return;
+        }
         log.info((verifyOnly ? "Verifying job: " : "Running job: ") + analysis);
         File folder = new File(analysis.getOutputPath()).getAbsoluteFile().getParentFile();
         if (verifyOnly && (folder == null || !folder.isDirectory())) {

@@ -4,11 +4,13 @@ import java.awt.BorderLayout;
 import java.awt.SystemColor;
 
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 
 /**
- * The "Batch Mode" tab: the Convert Files and Calculate Estimates panels, one tab each. It
- * attaches no listeners; BatchModeController wires the panels.
+ * The "Batch Mode" tab: the Convert Files and Calculate Estimates panels, one tab each, each in a
+ * scroll pane so that all its controls can be reached in a small window. It attaches no listeners;
+ * BatchModeController wires the panels.
  */
 public class BatchModePanel extends JPanel {
 
@@ -27,8 +29,8 @@ public class BatchModePanel extends JPanel {
 
         setBackground(SystemColor.window);
         setLayout(new BorderLayout());
-        tbBatchMode.addTab("Convert Files", pnlConvertFiles);
-        tbBatchMode.addTab("Calculate Estimates", pnlCalculateEstimates);
+        tbBatchMode.addTab("Convert Files", new JScrollPane(pnlConvertFiles));
+        tbBatchMode.addTab("Calculate Estimates", new JScrollPane(pnlCalculateEstimates));
         add(tbBatchMode, BorderLayout.CENTER);
     }
 
