@@ -2487,6 +2487,9 @@ public class MainAppFrame extends JFrame implements UserConsoleHandler.ILogListe
    * 0.250. calculateFrequencyBins must return at least STANDARD_BINS + 1 values per group.
    */
   public void exportBootstrapsData(File file) throws IOException{
+	// Without a bootstrap of the last analysis (it failed) nothing is written.
+	if (rdsE == null)
+		throw new IOException(Messages.CI_GROUP_TOO_SMALL.getDetails());
 	// Opened before the try, so if the file cannot be created the IOException goes to the caller
 	// with nothing to close.
 	PrintWriter out = new PrintWriter(new FileOutputStream(file));

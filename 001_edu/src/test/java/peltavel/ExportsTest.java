@@ -1,6 +1,7 @@
 package peltavel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Dimension;
@@ -9,6 +10,7 @@ import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.io.File;
 import java.text.DecimalFormat;
+import java.util.List;
 
 import javax.swing.JEditorPane;
 
@@ -18,6 +20,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import edu.nornedor.peltavel.api.Messages;
 import rds.HistogramUtil;
 import rds.OutputFormatter;
 import rds.RDSEstimationExport;
@@ -126,8 +129,8 @@ public class ExportsTest {
 		assertTrue(SwingDriver.read(table).contains("\nUpper CI\tn/a\tn/a"));
 		File bootstraps = choose("bootstraps.txt");
 		SwingDriver.onEdt(() -> frame.jmiExportBoostraps.doClick());
-		assertEquals("", SwingDriver.read(bootstraps));
-		SwingDriver.waitFor("export error", () -> driver.messages.stream().anyMatch(m -> m.startsWith("Export Error: ")));
+		assertFalse(bootstraps.exists());
+		assertEquals(List.of(SwingDriver.shown(Messages.EXPORT_ERROR, Messages.CI_GROUP_TOO_SMALL.getDetails())), driver.messages);
 	}
 
 	@Test
