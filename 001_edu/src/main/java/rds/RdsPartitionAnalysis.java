@@ -386,17 +386,7 @@ public class RdsPartitionAnalysis {
 		int ng = start.length;
 		double[] x = start.clone();
 		for (int step = 0; step < 10000; step++) {
-			double[] next = new double[ng];
-			for (int a = 0; a < ng; a++) {
-				boolean zero = true;
-				for (int b = 0; b < ng; b++) {
-					next[b] += x[a] * s[a][b];
-					zero &= s[a][b] == 0;
-				}
-				if (zero)
-					for (int b = 0; b < ng; b++)
-						next[b] += x[a] * start[b];
-			}
+			double[] next = step(x, s, start);
 			double change = 0;
 			for (int b = 0; b < ng; b++)
 				change = Math.max(change, Math.abs(next[b] - x[b]));
@@ -405,6 +395,23 @@ public class RdsPartitionAnalysis {
 				break;
 		}
 		return x;
+	}
+
+	/** x S, where a group whose row of S is all 0 sends its mass back in proportion to back. */
+	static double[] step(double[] x, double[][] s, double[] back) {
+		int ng = x.length;
+		double[] next = new double[ng];
+		for (int a = 0; a < ng; a++) {
+			boolean zero = true;
+			for (int b = 0; b < ng; b++) {
+				next[b] += x[a] * s[a][b];
+				zero &= s[a][b] == 0;
+			}
+			if (zero)
+				for (int b = 0; b < ng; b++)
+					next[b] += x[a] * back[b];
+		}
+		return next;
 	}
 
 	/** (S_gg - p) / (1 - p) when S_gg >= p, else (S_gg - p) / p; 0/0 gives 0. */

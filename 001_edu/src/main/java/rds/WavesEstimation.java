@@ -24,32 +24,21 @@ public class WavesEstimation {
 	public WavesEstimation(double[][] transitionProbabilities, int startGroup, double[] equilibrium,
 			double convergenceRadius) {
 		int ng = equilibrium.length;
-		double[] back = new double[ng];
+		double[] back = RdsPartitionAnalysis.step(equilibrium, transitionProbabilities, new double[ng]);
 		double m = 0;
 		for (int b = 0; b < ng; b++) {
-			back[b] = equilibrium[b];
-			for (int a = 0; a < ng; a++)
-				back[b] -= equilibrium[a] * transitionProbabilities[a][b];
+			back[b] = equilibrium[b] - back[b];
 			m += back[b];
 		}
+		for (int b = 0; b < ng && m > 0; b++)
+			back[b] /= m;
 		double[][] history = new double[MAX_WAVES + 1][];
 		double[] x = new double[ng];
 		x[startGroup - 1] = 1.0;
 		int w = 0;
 		history[0] = x;
 		while (w < MAX_WAVES && distance(x, equilibrium) > convergenceRadius) {
-			double[] next = new double[ng];
-			for (int a = 0; a < ng; a++) {
-				boolean zero = true;
-				for (int b = 0; b < ng; b++) {
-					next[b] += x[a] * transitionProbabilities[a][b];
-					zero &= transitionProbabilities[a][b] == 0;
-				}
-				if (zero && m > 0)
-					for (int b = 0; b < ng; b++)
-						next[b] += x[a] * back[b] / m;
-			}
-			x = next;
+			x = RdsPartitionAnalysis.step(x, transitionProbabilities, back);
 			history[++w] = x;
 		}
 		numberOfWaves = w;
