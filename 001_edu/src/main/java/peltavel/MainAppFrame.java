@@ -2391,6 +2391,11 @@ public class MainAppFrame extends JFrame implements UserConsoleHandler.ILogListe
 		denominator[i] = groupLabelsAsList.indexOf(groupLabel);
 	}
 	prevalenceDialog.dispose();
+	// The bootstrap of the last analysis failed: there is no interval to show.
+	if (rdsE == null) {
+		Messages.CI_GROUP_TOO_SMALL.show(this);
+		return;
+	}
 	final OutputFormatter oform = new OutputFormatter(rdsPA, rdsPA.getOpt());
 	RdsRatioAnalysis rdsra = new RdsRatioAnalysis(rdsE, numerator, denominator);
 	JScrollPane rdsradocScroll = new JScrollPane(new JEditorPane("text/html", oform.prevalencePage(rdsra)));
