@@ -143,19 +143,7 @@ public class RdsError {
 			degrees = pa.getDegreesByGroup();
 			drawn = new double[ng][n];
 			pending = new int[n];
-			int[] group = pa.getGroupMembershipArray();
-			int[] rec = pa.getOpt().rdsDataFile1.getRecByRecArr();
-			int[] made = new int[group.length];
-			for (int r = 0; r < group.length; r++)
-				if (rec[r] >= 0 && group[r] >= 0 && group[rec[r]] >= 0)
-					made[rec[r]]++;
-			recruitCounts = new int[ng][];
-			int[] members = new int[ng];
-			for (int g = 0; g < ng; g++)
-				recruitCounts[g] = new int[pa.getGroupSizes()[g]];
-			for (int r = 0; r < group.length; r++)
-				if (group[r] >= 0)
-					recruitCounts[group[r]][members[group[r]]++] = made[r];
+			recruitCounts = pa.getRecruitCountsByGroup();
 		}
 
 		void run(int k, double[][] values) {

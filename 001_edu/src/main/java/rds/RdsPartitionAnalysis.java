@@ -65,6 +65,8 @@ public class RdsPartitionAnalysis {
 
 	/** Valid raw degrees of each group's members, for the bootstrap. */
 	private double[][] degreesByGroup;
+	/** For each group, the number of grouped recruits of each of its members, for the bootstrap. */
+	private int[][] recruitCountsByGroup;
 	private Estimate estimate;
 	private double[] equilibrium;
 	private double[] homophily;
@@ -328,9 +330,19 @@ public class RdsPartitionAnalysis {
 				sampleSize++;
 			}
 		int[] rec = dataFile.getRecByRecArr();
+		int[] recruitsMade = new int[groupMembership.length];
 		for (int r = 0; r < groupMembership.length; r++)
-			if (rec[r] >= 0 && groupMembership[r] >= 0 && groupMembership[rec[r]] >= 0)
+			if (rec[r] >= 0 && groupMembership[r] >= 0 && groupMembership[rec[r]] >= 0) {
 				recruitmentMatrix[groupMembership[rec[r]]][groupMembership[r]]++;
+				recruitsMade[rec[r]]++;
+			}
+		recruitCountsByGroup = new int[ng][];
+		int[] members = new int[ng];
+		for (int g = 0; g < ng; g++)
+			recruitCountsByGroup[g] = new int[groupSizes[g]];
+		for (int r = 0; r < groupMembership.length; r++)
+			if (groupMembership[r] >= 0)
+				recruitCountsByGroup[groupMembership[r]][members[groupMembership[r]]++] = recruitsMade[r];
 
 		int total = 0;
 		totalRecruits = new int[ng];
@@ -657,6 +669,10 @@ public class RdsPartitionAnalysis {
 
 	double[][] getDegreesByGroup() {
 		return degreesByGroup;
+	}
+
+	int[][] getRecruitCountsByGroup() {
+		return recruitCountsByGroup;
 	}
 
 	// ---------------------------------------------------------------- getters
