@@ -148,22 +148,29 @@ public class RdsError {
 
 		void run(int k, double[][] values) {
 			SplittableRandom random = new SplittableRandom(SEED + k * 0x9E3779B97F4A7C15L);
-			int[][] r = new int[ng][ng];
-			int[] sizes = new int[ng];
-			int[] degreeCounts = new int[ng];
-			int head = 0, tail = 0;
-			for (int i = 0; i < n; i++) {
-				int g = head < tail ? pending[head++] : draw(s, random);
-				sizes[g]++;
-				if (degrees[g].length > 0)
-					drawn[g][degreeCounts[g]++] = degrees[g][random.nextInt(degrees[g].length)];
-				int recruits = recruitCounts[g][random.nextInt(recruitCounts[g].length)];
-				for (int c = 0; c < recruits && i + 1 + tail - head < n; c++) {
-					int next = hasRecruits(transition[g]) ? draw(transition[g], random) : draw(s, random);
-					r[g][next]++;
-					pending[tail++] = next;
+			int[][] r;
+			int[] sizes;
+			int[] degreeCounts;
+			int tail;
+			do { // a resample of seeds alone has no estimate: it is grown again
+				r = new int[ng][ng];
+				sizes = new int[ng];
+				degreeCounts = new int[ng];
+				int head = 0;
+				tail = 0;
+				for (int i = 0; i < n; i++) {
+					int g = head < tail ? pending[head++] : draw(s, random);
+					sizes[g]++;
+					if (degrees[g].length > 0)
+						drawn[g][degreeCounts[g]++] = degrees[g][random.nextInt(degrees[g].length)];
+					int recruits = recruitCounts[g][random.nextInt(recruitCounts[g].length)];
+					for (int c = 0; c < recruits && i + 1 + tail - head < n; c++) {
+						int next = hasRecruits(transition[g]) ? draw(transition[g], random) : draw(s, random);
+						r[g][next]++;
+						pending[tail++] = next;
+					}
 				}
-			}
+			} while (tail == 0);
 			double[][] d = new double[ng][];
 			for (int h = 0; h < ng; h++)
 				d[h] = Arrays.copyOf(drawn[h], degreeCounts[h]);

@@ -2,6 +2,7 @@ package rds;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -61,6 +62,23 @@ public class RdsErrorTest {
 				below++;
 		double percentile = below / (double) trials.length;
 		assertTrue("percentile " + percentile, 0.1 < percentile && percentile < 0.9);
+	}
+
+	/** 8 of 14 members recruited nobody: a resample of seeds alone is grown again, not left NaN. */
+	@Test
+	public void smallSampleHasNoTrialWithoutEstimate() throws Exception {
+		String path = RdsTestFiles.write(tmp.getRoot(), "RDS\n14\t2\t-9\tsex\tage\n"
+				+ "1\t10\t-9\t101\t102\t1\t25\n2\t5\t101\t201\t202\t1\t30\n3\t20\t102\t301\t302\t2\t40\n"
+				+ "4\t4\t201\t401\t-9\t2\t22\n5\t8\t202\t501\t-9\t1\t35\n6\t10\t301\t601\t602\t1\t28\n"
+				+ "7\t2\t302\t-9\t-9\t2\t-9\n8\t6\t401\t-9\t-9\t1\t50\n9\t-9\t601\t-9\t-9\t2\t45\n"
+				+ "10\t12\t602\t-9\t-9\t2\t33\n11\t3\t-9\t1101\t1102\t2\t60\n12\t9\t1101\t-9\t-9\t2\t27\n"
+				+ "13\t7\t1102\t-9\t-9\t1\t31\n14\t5\t501\t-9\t-9\t2\t29\n");
+		RdsOptions opt = RdsTestFiles.options(path, "sex");
+		opt.algorithmType = new RdsOptions().algorithmType;
+		RdsError err = new RdsError(new RdsPartitionAnalysis(opt), 2500);
+		for (double[] group : err.trials)
+			for (double t : group)
+				assertFalse(Double.isNaN(t));
 	}
 
 	@Test
