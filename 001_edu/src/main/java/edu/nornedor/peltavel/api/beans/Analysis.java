@@ -12,7 +12,7 @@ import java.util.Map;
  * A job of the batch mode: the data files, their variables, the subgroup sets to analyse and
  * where the reports go. Saved as a job file.
  */
-public class Analysis {
+public class Analysis extends VersionedBean {
 
     /**
      * The format of the report file.
@@ -32,9 +32,6 @@ public class Analysis {
         }
     }
 
-    private int majorVersion;
-    private int minorVersion;
-    private int build;
     private String description;
     private List<String> files = new ArrayList<String>();
     private List<Variable> variables = new ArrayList<Variable>();
@@ -52,30 +49,6 @@ public class Analysis {
 
     public Analysis() {
         defaultTableBuilderOptions.setTableBuilderOptions(new TableBuilderOptions());
-    }
-
-    public int getMajorVersion() {
-        return majorVersion;
-    }
-
-    public void setMajorVersion(int majorVersion) {
-        this.majorVersion = majorVersion;
-    }
-
-    public int getMinorVersion() {
-        return minorVersion;
-    }
-
-    public void setMinorVersion(int minorVersion) {
-        this.minorVersion = minorVersion;
-    }
-
-    public int getBuild() {
-        return build;
-    }
-
-    public void setBuild(int build) {
-        this.build = build;
     }
 
     public String getDescription() {

@@ -7,11 +7,8 @@ import java.util.List;
  * Batch conversion settings: the files to convert, how to read them, and where and under which
  * names the RDS files are saved.
  */
-public class BatchConversion {
+public class BatchConversion extends VersionedBean {
 
-    private int majorVersion;
-    private int minorVersion;
-    private int build;
     private FileConversion fileConversion = new FileConversion();
     private List<String> files = new ArrayList<String>();
     private String saveLocation = "";
@@ -21,30 +18,6 @@ public class BatchConversion {
     private String textToPrepend = "";
 
     public BatchConversion() {
-    }
-
-    public int getMajorVersion() {
-        return majorVersion;
-    }
-
-    public void setMajorVersion(int majorVersion) {
-        this.majorVersion = majorVersion;
-    }
-
-    public int getMinorVersion() {
-        return minorVersion;
-    }
-
-    public void setMinorVersion(int minorVersion) {
-        this.minorVersion = minorVersion;
-    }
-
-    public int getBuild() {
-        return build;
-    }
-
-    public void setBuild(int build) {
-        this.build = build;
     }
 
     public FileConversion getFileConversion() {

@@ -8,11 +8,7 @@ import java.util.List;
  * Estimation options (the persisted form of the engine's options), plus the levels to exclude
  * from all variables. The defaults are those of the options panel.
  */
-public class PartitionAnalysisOptions {
-
-    private int majorVersion;
-    private int minorVersion;
-    private int build;
+public class PartitionAnalysisOptions extends VersionedBean {
 
     private int numberOfReSamplesForBootstrap = 2500;
     private double alpha = 0.025;
@@ -32,30 +28,6 @@ public class PartitionAnalysisOptions {
     private String levelsExcludedFromAllVariables = "";
 
     public PartitionAnalysisOptions() {
-    }
-
-    public int getMajorVersion() {
-        return majorVersion;
-    }
-
-    public void setMajorVersion(int majorVersion) {
-        this.majorVersion = majorVersion;
-    }
-
-    public int getMinorVersion() {
-        return minorVersion;
-    }
-
-    public void setMinorVersion(int minorVersion) {
-        this.minorVersion = minorVersion;
-    }
-
-    public int getBuild() {
-        return build;
-    }
-
-    public void setBuild(int build) {
-        this.build = build;
     }
 
     public int getNumberOfReSamplesForBootstrap() {

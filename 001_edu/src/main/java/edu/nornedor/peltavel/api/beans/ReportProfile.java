@@ -8,7 +8,7 @@ import java.util.TreeSet;
 /**
  * The reports to produce for a subgroup set.
  */
-public class ReportProfile {
+public class ReportProfile extends VersionedBean {
 
     /**
      * Groups of report options, as shown in the report profile tree.
@@ -69,39 +69,12 @@ public class ReportProfile {
         }
     }
 
-    private int majorVersion;
-    private int minorVersion;
-    private int build;
     private Set<Option> options = new TreeSet<Option>();
     private boolean exportPopulationWeights;
     private boolean exportIndividualizedWeights;
     private boolean exportBootstrapData;
 
     public ReportProfile() {
-    }
-
-    public int getMajorVersion() {
-        return majorVersion;
-    }
-
-    public void setMajorVersion(int majorVersion) {
-        this.majorVersion = majorVersion;
-    }
-
-    public int getMinorVersion() {
-        return minorVersion;
-    }
-
-    public void setMinorVersion(int minorVersion) {
-        this.minorVersion = minorVersion;
-    }
-
-    public int getBuild() {
-        return build;
-    }
-
-    public void setBuild(int build) {
-        this.build = build;
     }
 
     /**
