@@ -126,7 +126,8 @@ public class RdsError {
 		private final List<double[]> cells;
 		private final int ng, n;
 		private final double[] s;
-		private final double[][] transition;
+		/** recruitRows[g]: the transition row of g, or s for a row without recruitments. */
+		private final double[][] recruitRows;
 		private final double[][] degrees;
 		private final double[][] drawn;
 		/** recruitCounts[g]: the number of grouped recruits of each sample member of group g. */
@@ -139,7 +140,10 @@ public class RdsError {
 			ng = pa.getNumberOfGroups();
 			n = pa.getSampleSize();
 			s = pa.getSampleProportions();
-			transition = pa.getTransitionProbabilities();
+			double[][] transition = pa.getTransitionProbabilities();
+			recruitRows = new double[ng][];
+			for (int g = 0; g < ng; g++)
+				recruitRows[g] = hasRecruits(transition[g]) ? transition[g] : s;
 			degrees = pa.getDegreesByGroup();
 			drawn = new double[ng][n];
 			pending = new int[n];
@@ -165,7 +169,7 @@ public class RdsError {
 						drawn[g][degreeCounts[g]++] = degrees[g][random.nextInt(degrees[g].length)];
 					int recruits = recruitCounts[g][random.nextInt(recruitCounts[g].length)];
 					for (int c = 0; c < recruits && i + 1 + tail - head < n; c++) {
-						int next = hasRecruits(transition[g]) ? draw(transition[g], random) : draw(s, random);
+						int next = draw(recruitRows[g], random);
 						r[g][next]++;
 						pending[tail++] = next;
 					}
