@@ -41,6 +41,7 @@ import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
 import javax.swing.ListSelectionModel;
+import javax.swing.WindowConstants;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -77,7 +78,8 @@ public class AddSubgroupSetController extends AggregationController {
         this.originalSet = set;
         // Edits go to a clone, so the caller's set changes only through the returned value. The
         // parameter is reassigned, so later uses of set in this constructor also act on the clone.
-        // originalSet keeps the untouched copy for the unsaved-changes check.
+        // originalSet keeps a copy for the unsaved-changes check; it is taken again once the
+        // setup below has changed the clone.
         super.setSet(set = SubgroupSet.class.cast(BeanFactory.clone(set)));
 
         super.setButtons(
@@ -116,6 +118,9 @@ public class AddSubgroupSetController extends AggregationController {
 
         this.dialog.getLstAvailable().addMouseListener(addVarAction);
         this.dialog.getBtnDone().addActionListener(new DoneAction());
+        // Closing is handled only by ConfirmCloseAction, which may keep the dialog open.
+        this.dialog.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+        this.dialog.addWindowListener(new ConfirmCloseAction());
         loadSet();
         // This must run after perVariableMediator is created, because select calls its
         // updateState. It disables the per-variable controls until a variable is chosen.
@@ -124,6 +129,7 @@ public class AddSubgroupSetController extends AggregationController {
         // selection event.
         this.lstIncluded.addListSelectionListener(new VariableSelectedAction());
         this.lstIncluded.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+        this.originalSet = SubgroupSet.class.cast(BeanFactory.clone(this.set));
         this.dialog.getBtnSetCustomOptions().addActionListener(new SetOptionsAction());
         this.dialog.getBtnDefinePrevalenceReport().addActionListener(new DefinePrevalenceReportAction());
         this.dialog.getBtnSeedCompositionOptions().addActionListener(new DefineSeedCompositionAction());
@@ -165,7 +171,7 @@ public class AddSubgroupSetController extends AggregationController {
 
         // The included list is built in the order of set.getSubgroups(), so list row i is subgroup
         // i. Selection and removal index the subgroups directly by list row. Subgroups whose
-        // variable is not found in the analysis are left out of the list.
+        // variable is not found in the analysis are listed by their stored variable name.
         for (Subgroup group : this.set.getSubgroups()) {
             try {
                 Variable variable = this.analysis.findVariableByName(group.getVariable());
@@ -173,6 +179,7 @@ public class AddSubgroupSetController extends AggregationController {
                 included.add(name);
                 notIncluded.remove(name);
             } catch (VariableNotFoundException e) {
+                included.add(group.getVariable());
             }
         }
 
@@ -507,9 +514,9 @@ public class AddSubgroupSetController extends AggregationController {
             } else {
                 analysisController.add(set);
                 // The finished set has been handed to the analysis controller, so a fresh empty
-                // set becomes both the baseline and the new working clone. Further edits then
-                // never reach the set that was just added. All report options are switched on and
-                // the versions are set to 1.1.1.
+                // set becomes the new working clone, and the baseline is taken again once it is
+                // loaded. Further edits then never reach the set that was just added. All report
+                // options are switched on and the versions are set to 1.1.1.
                 set = SubgroupSet.class.cast(BeanFactory.clone(originalSet = new SubgroupSet()));
                 set.getReportProfile().getOptions().addAll(Arrays.asList(ReportProfile.Option.values()));
                 ReportProfile report = set.getReportProfile();
@@ -525,6 +532,7 @@ public class AddSubgroupSetController extends AggregationController {
                 loadSet();
                 prevalenceReportsController.refresh(analysis, set);
                 refresh();
+                originalSet = SubgroupSet.class.cast(BeanFactory.clone(set));
             }
         }
     }
