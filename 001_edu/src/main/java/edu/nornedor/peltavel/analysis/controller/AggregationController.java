@@ -26,6 +26,13 @@ public class AggregationController {
 			+ "this feature is unavailable.</body></html>";
 
 	static final String AGGREGATE_EST_TOOLTIP_POPSIZE = "<html><body>There must be at least two files with a 'popsize' header in order to aggregate estimates across files, <br>so this feature is unavailable.</body></html>";
+
+	static final String AGGREGATE_EST_TOOLTIP_READ_ERROR = "<html><body>The data files could not be read to look for 'popsize' headers, <br>so this feature is unavailable.</body></html>";
+	
+	/**
+	 * True when the last file check could not read the data files.
+	 */
+	private boolean popsizeReadFailed;
 	
 	/**
 	 * Kept between calls so that setupAggregateEstimatesOption(false) can reuse the last count
@@ -102,6 +109,7 @@ public class AggregationController {
 			// Reset first so that a failed count below leaves zero, which is under two and keeps
 			// aggregation disabled.
 			filesWithPopsizeCount = 0;
+			popsizeReadFailed = false;
 			
 			try {
 				
@@ -115,6 +123,7 @@ public class AggregationController {
 				
 			} catch (IOException ioe) {
 
+				popsizeReadFailed = true;
 				ioe.printStackTrace();
 			}
 		}
@@ -141,7 +150,13 @@ public class AggregationController {
 			
 			// When both conditions hold, the popsize message is shown rather than the
 			// continuous-variable one.
-			if (filesWithPopsizeCount < 2) {
+			if (popsizeReadFailed) {
+				
+				cbCalculateAggregateEstimates.setToolTipText(AGGREGATE_EST_TOOLTIP_READ_ERROR);
+				cbExcludeFilesWithErrors.setToolTipText(AGGREGATE_EST_TOOLTIP_READ_ERROR);
+				cbCalculateEstimatesPerDataFile.setToolTipText(AGGREGATE_EST_TOOLTIP_READ_ERROR);
+				
+			} else if (filesWithPopsizeCount < 2) {
 				
 				cbCalculateAggregateEstimates.setToolTipText(AGGREGATE_EST_TOOLTIP_POPSIZE);
 				cbExcludeFilesWithErrors.setToolTipText(AGGREGATE_EST_TOOLTIP_POPSIZE);
