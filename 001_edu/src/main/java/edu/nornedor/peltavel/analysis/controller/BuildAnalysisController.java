@@ -47,7 +47,7 @@ public class BuildAnalysisController {
     
     /**
      * Baseline for detecting unsaved edits when the window is closed. It is replaced after every
-     * Save.
+     * successful Save.
      */
     Analysis origAnalysis;
     /**
@@ -358,7 +358,9 @@ public class BuildAnalysisController {
             if (!res){
                 LogFactory.getLog("UserConsole").warn("Error saving analysis");
             }
-            origAnalysis = (Analysis)BeanFactory.clone(analysis);
+            else {
+                origAnalysis = (Analysis)BeanFactory.clone(analysis);
+            }
         }
         
     }
