@@ -88,7 +88,9 @@ public class CalculateEstimatesController {
       this.model.removeRow(0);
     }
     for (String filePath : this.batch.getAnalysisItems()) {
-      addToTable(filePath);
+      if (!addToTable(filePath)) {
+        this.model.addRow(new Object[] { filePath, null });
+      }
     }
   }
 
@@ -135,7 +137,7 @@ public class CalculateEstimatesController {
 
   static BatchAnalysis loadBatchAnalysis() {
     BatchAnalysis batch = new BatchAnalysis();
-    String s = "";
+    String s = prefs.get(BATCH_ANALYSIS_KEY, "");
     // Splits on the platform path separator that saveBatch writes after each path; blank pieces,
     // such as the one after the trailing separator, are dropped and the rest trimmed.
     for (String path : s.split(File.pathSeparator)) {

@@ -345,6 +345,7 @@ public class AnalysisRunnerTest {
         }
         // the running log goes to the temporary folder: this test's own
         String tmpdir = System.setProperty("java.io.tmpdir", tmp.getRoot().getPath());
+        CalculateEstimatesController.prefs.remove(CalculateEstimatesController.BATCH_ANALYSIS_KEY);
         MainAppFrame frame = SwingDriver.onEdt(() -> new MainAppFrame(null));
         try {
             CalculateEstimatesPanel panel = SwingDriver.find(frame, CalculateEstimatesPanel.class);

@@ -221,6 +221,7 @@ public class BatchJobScreensTest {
 
 			// Job 27: "Load Job Description from File..." puts the saved job in the list.
 			CalculateEstimatesPanel panel = new CalculateEstimatesPanel();
+			CalculateEstimatesController.prefs.remove(CalculateEstimatesController.BATCH_ANALYSIS_KEY);
 			new CalculateEstimatesController(null, panel);
 			chooseFile = build.getSaveAs();
 			panel.getBtnLoadAnalysisFromFile().doClick();
@@ -228,6 +229,10 @@ public class BatchJobScreensTest {
 			Analysis loaded = (Analysis) panel.getTblAnalyses().getValueAt(0, 1);
 			assertTrue(BeanFactory.xmlEqual(job, loaded));
 			assertEquals(3, loaded.getSubgroupSets().get(1).getTableBuilderOptions().getRowLevels().get(0).getLevels().size());
+			// The list is stored, so the next start lists the job again.
+			CalculateEstimatesPanel restarted = new CalculateEstimatesPanel();
+			new CalculateEstimatesController(null, restarted);
+			assertEquals(panel.getTblAnalyses().getValueAt(0, 0), restarted.getTblAnalyses().getValueAt(0, 0));
 		});
 	}
 
