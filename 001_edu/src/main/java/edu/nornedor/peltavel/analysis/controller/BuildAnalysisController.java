@@ -329,6 +329,9 @@ public class BuildAnalysisController {
             if (dialog.getBody() == BuildAnalysisDialog.Panel.ANALYSIS){
                 analysisPanelController.updateWavesAndOtherOptions();
             }
+            if (dialog.getBody() == BuildAnalysisDialog.Panel.OUTPUT){
+                analysis.setOutputPath(outputPanelController.txtSaveReportAs.getText());
+            }
             
             // Going back relies on the Panel declaration order matching the page order. On the
             // first page Previous does nothing.

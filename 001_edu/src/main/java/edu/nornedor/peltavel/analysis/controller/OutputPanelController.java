@@ -136,6 +136,7 @@ public class OutputPanelController {
 		// Each stored set gets its own clone, so sets updated from the same profile do not share
 		// one object.
 		analysis.getSubgroupSets().get(index).setReportProfile((ReportProfile) BeanFactory.clone(reportProfile));
+		analysis.setOutputPath(txtSaveReportAs.getText());
 		refresh();
 	}
 
@@ -145,7 +146,7 @@ public class OutputPanelController {
 
 	private void setOutputType(OutputType type) {
 		analysis.setOutputType(type);
-		File outputPath = new File(analysis.getOutputPath());
+		File outputPath = new File(txtSaveReportAs.getText());
 		String parent = outputPath.getParent();
 		String name = outputPath.getName();
 		// The case-insensitive match lowers only the file name. The text after the last dot is
