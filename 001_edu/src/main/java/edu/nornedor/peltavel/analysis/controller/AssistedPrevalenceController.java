@@ -629,6 +629,9 @@ public class AssistedPrevalenceController {
 
 	class ResetToDefaultAction implements ActionListener {
 		public void actionPerformed(ActionEvent e) {
+			if (!PrevalenceReportsController.subgroupVariablesFound(owner, analysis, set)) {
+				return;
+			}
 			AdvancedPrevalenceOptions defaultAssistedOptions = PrevalenceReportsController
 					.createDefaultAssistedPrevalenceOptions(analysis, set);
 			// This replaces the options object. All previous edits are discarded, and getOptions

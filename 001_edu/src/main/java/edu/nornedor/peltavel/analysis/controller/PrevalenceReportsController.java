@@ -162,6 +162,22 @@ public class PrevalenceReportsController {
 	}
 
 	/**
+	 * Every subgroup must name a variable known to the analysis; the first that does not is shown
+	 * as an error and gives false.
+	 */
+	static boolean subgroupVariablesFound(JDialog owner, Analysis analysis, SubgroupSet set) {
+		for (Subgroup subgroup : set.getSubgroups()) {
+			try {
+				analysis.findVariableByName(subgroup.getVariable());
+			} catch (VariableNotFoundException ex) {
+				ex.show(owner);
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/**
 	 * Called when a user wishes to create/edit a prevalence report. Opens the prevalence report dialog with both the assisted and the custom report controllers.
 	 * 
 	 * @param advOptions a copy of the options selected for editing; null if creating new.
@@ -218,6 +234,10 @@ public class PrevalenceReportsController {
 			// Defaults need at least one subgroup to supply the prevalence variable.
 			if (set.getSubgroups().isEmpty()) {
 				Messages.VARS_REQD_4_PREV.show(owner);
+				return;
+			}
+
+			if (!subgroupVariablesFound(owner, analysis, set)) {
 				return;
 			}
 
