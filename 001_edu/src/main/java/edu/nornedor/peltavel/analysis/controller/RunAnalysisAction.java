@@ -104,7 +104,11 @@ public class RunAnalysisAction {
 					} catch (InterruptedException e) {
 						log.log(Messages.INTERRUPTED_WHILE_CXLING_JOB.asLogRecord());
 					} finally {
-						runButton.setText(originalRunButtonLabel);
+						SwingUtilities.invokeLater(new Runnable() {
+							public void run() {
+								runButton.setText(originalRunButtonLabel);
+							}
+						});
 						exec = null;
 					}
 				}
