@@ -29,8 +29,6 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
-import java.text.DecimalFormat;
-import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -47,10 +45,6 @@ import javax.swing.event.ListSelectionListener;
 
 public class AddSubgroupSetController extends AggregationController {
 
-    /**
-     * Grouping with one to two decimals: 1234.567 shows as "1,234.57" and 2 as "2.0".
-     */
-    final NumberFormat CONTINUOS_FMT = new DecimalFormat("#,##0.0#");
     final AnalysisPanelController analysisController;
     final PrevalenceReportsController prevalenceReportsController;
     final Dialog owner;
@@ -235,8 +229,8 @@ public class AddSubgroupSetController extends AggregationController {
             this.dialog.getRbContinuous().setSelected(Subgroup.Type.CONTINUOUS.equals(subgroup.getType()));
             this.dialog.getRbCustomCategories().setSelected(Subgroup.Type.CUSTOM.equals(subgroup.getType()));
 
-            this.dialog.getTxtBreakpoint().setText(this.CONTINUOS_FMT.format(subgroup.getBreakpoint()));
-            this.dialog.getTxtContinuous().setText(this.CONTINUOS_FMT.format(subgroup.getMeanCellSize()));
+            this.dialog.getTxtBreakpoint().setText(String.valueOf(subgroup.getBreakpoint()));
+            this.dialog.getTxtContinuous().setText(String.valueOf(subgroup.getMeanCellSize()));
             this.dialog.getTxtCustomCategories().setText(subgroup.getCustomCategory());
         }
 
@@ -281,8 +275,7 @@ public class AddSubgroupSetController extends AggregationController {
             this.subgroup.setType(Subgroup.Type.BREAKPOINT);
             String breakpoint = this.dialog.getTxtBreakpoint().getText();
             try {
-                // Grouping commas are stripped because the field is filled with CONTINUOS_FMT;
-                // "1,234.5" parses as 1234.5.
+                // Grouping commas are stripped; "1,234.5" parses as 1234.5.
                 double brkpt = Double.parseDouble(breakpoint.replace(",", ""));
                 this.subgroup.setBreakpoint(brkpt);
             } catch (NumberFormatException e) {

@@ -14,7 +14,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
-import java.text.DecimalFormat;
 import java.util.List;
 import java.util.Vector;
 
@@ -91,9 +90,9 @@ public class SeedCompositionOptionsController {
             dialog.getRbCalculateMeanWavesForHomgenousSeeds().setSelected(true);
         }
 
-        // At most two decimals are shown (0.05 shows as "0.05", 0.001 as "0.0"). This text is
-        // parsed back on apply, so the rounded value is what gets stored.
-        dialog.getTxtConvergenceTolerance().setText(new DecimalFormat("0.0#").format(options.getConvergenceTolerance()));
+        // The full value is shown in a locale-independent form (0.05 shows as "0.05", 0.001 as
+        // "0.001"). This text is parsed back on apply, so the same value is what gets stored.
+        dialog.getTxtConvergenceTolerance().setText(String.valueOf(options.getConvergenceTolerance()));
 
         // compute subgroup 'categories' (all possible subgroup set membership combinations, or 'cells') as a prerequisite to the next step
         List<String> permutations = completeCategories(analysis, set.getSubgroups());

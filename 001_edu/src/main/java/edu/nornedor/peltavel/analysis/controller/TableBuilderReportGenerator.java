@@ -15,9 +15,11 @@ import edu.nornedor.peltavel.api.util.CategoryUtil;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.logging.Logger;
 
@@ -203,7 +205,7 @@ public class TableBuilderReportGenerator {
      * "0.0##" prints one to three decimals: 12 becomes "12.0", 0.25 stays "0.25" and 0.33333
      * becomes "0.333", using DecimalFormat's default half-even rounding.
      */
-    final DecimalFormat DEC_FMT = new DecimalFormat("0.0##");
+    final DecimalFormat DEC_FMT = new DecimalFormat("0.0##", DecimalFormatSymbols.getInstance(Locale.ROOT));
     final boolean previewMode;
     final boolean noCIs;
     private final boolean debugMode;
