@@ -489,7 +489,7 @@ public class TableBuilderController extends AggregationController {
       item.getTxtCustom().setText(subgroup.getCustomCategory());
     }
     
-    item.getTxtCustom().setText(subgroup.getCustomCategory());
+    item.getTxtCustom().setText(Subgroup.Type.COMPLETE == subgroup.getType() ? "" : subgroup.getCustomCategory());
     
     VariableLevels vl = tableOpts.findVariableLevels(variable);
     // Restores the height saved by ItemResizeListener. A height of 0 means none was saved.
@@ -1085,6 +1085,9 @@ public class TableBuilderController extends AggregationController {
   class RestoreDefaultSettingsAction implements ActionListener {
     public void actionPerformed(ActionEvent e) {
       SubgroupSet defaultSet = analysis.getDefaultTableBuilderOptions();
+      if (defaultSet == null || defaultSet.getTableBuilderOptions() == null) {
+        return;
+      }
       TableBuilderOptions defaultTableOpts = defaultSet.getTableBuilderOptions();
       
       tableOpts.setIncludeSampleComposition(defaultTableOpts.isIncludeSampleComposition());
@@ -1116,6 +1119,7 @@ public class TableBuilderController extends AggregationController {
       
       set.setSeedCompositionOptions((SeedCompositionOptions) BeanFactory.clone(defaultSet.getSeedCompositionOptions()));
 
+      tableOpts.setTitle(tableBuilder.getTxtTableTitle().getText());
       refreshCalculationOptionsAndTitle();
       setupAggregateEstimatesOption(false);
       mediateAggregateEstimatesOptions(true);
