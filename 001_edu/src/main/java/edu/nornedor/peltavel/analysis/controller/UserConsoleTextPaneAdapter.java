@@ -231,7 +231,7 @@ public class UserConsoleTextPaneAdapter implements UserConsoleHandler.ILogListen
             progressBar.setValue(progressPct);
             String progressInfo = PCT_FORMAT.format(progressPct / 10.0f) + "%; Elapsed seconds: "
                     + ELAPSED_FORMAT.format(elapsedSeconds);
-            if (elapsedSeconds > MIN_ELAPSED_FOR_ETA) {
+            if (elapsedSeconds > MIN_ELAPSED_FOR_ETA && progress > 0) {
                 // Linear estimate. For example, 20 s at 0.25 gives 80 - 20 = 60 s remaining.
                 long remainingTimeInSeconds = (long)(elapsedSeconds / progress) - elapsedSeconds;
                 progressInfo += "; ETA: " + ETA_FMT.format(new Date(System.currentTimeMillis() + remainingTimeInSeconds * 1000L));
