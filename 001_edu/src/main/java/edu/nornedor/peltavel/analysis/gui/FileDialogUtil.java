@@ -80,6 +80,9 @@ public class FileDialogUtil {
         	
         	// The suffix is added only when missing, compared ignoring case: "Data.XML" is kept
         	// and "data" becomes "data.xml".
+        	if (fileSuffix == null) {
+        		return filePath;
+        	}
         	return filePath.toLowerCase().endsWith(fileSuffix.toLowerCase()) ? filePath : filePath + fileSuffix;        	
         }
         
@@ -98,6 +101,10 @@ public class FileDialogUtil {
 	 * @return null if cancelled; path to file on disk otherwise
 	 */
 	public static String loadExistingFile(final Object owner, String title, String prefsKeyMRU, final Extension... extensions) {
+		// Without a key of its own the dialog uses the folder shared by all dialogs.
+		if (prefsKeyMRU == null) {
+			prefsKeyMRU = LAST_FOLDER_MRU;
+		}
 		// Swing path. Here owner must be a Component, or the cast when showing the dialog fails.
 		if (!useNativeFileBrowser) {
 			JFileChooser chooser = new JFileChooser();
