@@ -59,11 +59,11 @@ public class ConvertedFileLocationPanel extends JPanel {
 
 		btnConvertFiles.setText("Convert Files");
 
-		jLabel1.setLabelFor(btnConvertFiles);
+		jLabel1.setLabelFor(cbOverwiteExisting);
 		jLabel1.setText("Overwrite existing files with same name");
 
 		// jLabel1 and jLabel2 stack into a two-line caption beside the overwrite checkbox.
-		jLabel2.setLabelFor(btnConvertFiles);
+		jLabel2.setLabelFor(cbOverwiteExisting);
 		jLabel2.setText("as new output files");
 
 		jLabel3.setLabelFor(rbSpecifiedFolder);
