@@ -90,8 +90,9 @@ public class AnalysisValidator
                 }
             } catch( InterruptedIOException e )
             {
-                // Restores the interrupt flag; this file is skipped and the loop goes on.
+                // Restores the interrupt flag and stops the validation.
                 Thread.currentThread( ).interrupt( );
+                throw new ValidationException( Messages.INVALID_DATAFILE, e, path );
             } catch( IOException ioe )
             {
                 throw new ValidationException( Messages.INVALID_DATAFILE, ioe, path );
