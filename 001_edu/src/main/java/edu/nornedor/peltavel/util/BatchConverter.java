@@ -35,13 +35,17 @@ public abstract class BatchConverter implements Runnable {
     }
 
     /**
-     * A checked I/O failure on one file is logged, and the loop moves on to the next file.
+     * A checked I/O failure on one file is logged, and the loop moves on to the next file unless
+     * the thread was interrupted.
      */
     public void run(){
         long startTimestamp = System.currentTimeMillis();
         FileConversion fconv = batch.getFileConversion();
         try {
             for(String file : batch.getFiles()){
+                if(Thread.currentThread().isInterrupted()){
+                    break;
+                }
                 try{
                     if(logFileBeingConverted) {
                         log.log(Level.INFO,"Converting '" + file + "'...");
@@ -95,7 +99,9 @@ public abstract class BatchConverter implements Runnable {
                 } catch(PeltavelIOException ioe) {
                     log.log(ioe.asLogRecord());
                 } catch(InterruptedIOException iioe) {
+                    log.log(Messages.CONVERSION_ERROR.asLogRecord(new Object[]{iioe.getMessage()}));
                     Thread.currentThread().interrupt();
+                    break;
                 } catch(IOException ioe) {
                     log.log(Messages.CONVERSION_ERROR.asLogRecord(new Object[]{ioe.getMessage()}));
                 }
