@@ -34,8 +34,8 @@ public class ExtensionFilenameFilter implements FilenameFilter, FileFilter {
 
     @Override
     public boolean accept(File dir, String name) {
-        if(dir.isDirectory()){return true;}
         if(name == null){return false;}
+        if(new File(dir, name).isDirectory()){return true;}
 
         int lastDot = name.lastIndexOf('.');
         if(lastDot == -1){return false;}
@@ -46,7 +46,7 @@ public class ExtensionFilenameFilter implements FilenameFilter, FileFilter {
 
     @Override
     public boolean accept(File pathname) {
-        // The path itself is passed as dir, so directories pass the isDirectory check.
-        return accept(pathname,pathname.getName());
+        // Directories are accepted; other files are checked by name within their parent.
+        return pathname.isDirectory() || accept(pathname.getParentFile(), pathname.getName());
     }
 }
