@@ -25,6 +25,7 @@ public class XLSReportSink implements ReportSink {
     final WritableWorkbook workbook;
     
     WritableSheet sheet;
+    WritableCellFormat wrapFormat;
     final Logger log = Logger.getLogger("UserConsole"); //$NON-NLS-1$
 
     public XLSReportSink(OutputStream out) throws IOException{
@@ -104,8 +105,12 @@ public class XLSReportSink implements ReportSink {
                         sheet.addCell(new jxl.write.Number(c, rowNumber, bd.doubleValue()));
                     }catch(NumberFormatException e){
                         Label l = new jxl.write.Label(c, rowNumber, value);
-                        jxl.write.WritableCellFormat wcf = (WritableCellFormat) l.getCellFormat();
-                        wcf.setWrap(true);
+                        if (wrapFormat == null) {
+                            jxl.write.WritableCellFormat wcf = new WritableCellFormat(l.getCellFormat());
+                            wcf.setWrap(true);
+                            wrapFormat = wcf;
+                        }
+                        l.setCellFormat(wrapFormat);
                         sheet.addCell(l);
                     }
                 }

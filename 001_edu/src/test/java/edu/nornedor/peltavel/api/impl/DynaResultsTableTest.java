@@ -2,9 +2,12 @@ package edu.nornedor.peltavel.api.impl;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import edu.nornedor.peltavel.util.CSVReportSink;
+import edu.nornedor.peltavel.util.XLSReportSink;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
 import org.junit.Test;
@@ -36,5 +39,26 @@ public class DynaResultsTableTest {
                 bytes.toString());
         assertEquals(3, table.getMaxColSize());
         assertArrayEquals(new Object[] { "1", "0.25", null }, table.getDataTable()[0]);
+    }
+
+    /** In an XLS report, text cells wrap and numbers are written as numbers. */
+    @Test
+    public void xlsTextCellsWrapAndNumbersStayNumbers() throws Exception {
+        DynaResultsTable table = new DynaResultsTable();
+        table.setLabel("Table 1");
+        table.addHeader("Group");
+        table.addHeader("Estimate");
+        table.nextRow();
+        table.addCells("male", "0.25");
+
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        XLSReportSink sink = new XLSReportSink(bytes);
+        sink.nextPage("p");
+        sink.write(table, true);
+        sink.close();
+
+        jxl.Sheet sheet = jxl.Workbook.getWorkbook(new ByteArrayInputStream(bytes.toByteArray())).getSheet(0);
+        assertTrue(sheet.getCell(0, 2).getCellFormat().getWrap());
+        assertEquals(0.25, ((jxl.NumberCell) sheet.getCell(1, 2)).getValue(), 0);
     }
 }
