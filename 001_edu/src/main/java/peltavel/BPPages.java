@@ -1,5 +1,7 @@
 package peltavel;
 
+import java.math.BigDecimal;
+
 import rds.BreakPointAnalysis;
 
 /**
@@ -24,17 +26,16 @@ public class BPPages {
 		output = output +"<caption><b> Adjusted Avg. Network Sizes: </b></caption>";
 		output = output + "<tr align = \"center\"><td></td>";
 		int ind = 0;
-		// The headers run from lowerBound to lowerBound+difference inclusive, in steps of
-		// increment. With lowerBound 10, difference 5 and increment 1 that gives 10.0 to 15.0, six
-		// columns. The data rows print numAnalyses cells, so the two counts have to agree for the
-		// columns to line up.
-		for(double i = 0; i<=bpa.difference; i = i + bpa.increment){  
-			output = output + "<th bgcolor =\"#3399CC\">"+Double.toString(bpa.lowerBound + i) + "</th>";
+		// One header per analysis, its breakpoint lowerBound + k*increment. With lowerBound 10,
+		// difference 5 and increment 1 that gives 10.0 to 15.0, six columns over the numAnalyses
+		// data cells.
+		for(int k = 0; k < bpa.numAnalyses; k++){  
+			output = output + "<th bgcolor =\"#3399CC\">"+header(k) + "</th>";
 			ind++;
 		}
 		output = output + "</tr><tr align = \"center\"><th bgcolor =\"#3399CC\">Group Below Breakpoint";
 		for(ind = 0; ind<bpa.numAnalyses ; ind++){  
-			tmpstring = Double.toString(bpa.getANSizes()[0][ind]);
+			tmpstring = plain(bpa.getANSizes()[0][ind]);
 			// Values are cut, not rounded, to at most three decimals: 0.123456 shows as 0.123,
 			// 0.9999 as 0.999, and 2.5 stays 2.5.
 			if (tmpstring.indexOf(".") != -1) {
@@ -46,12 +47,12 @@ public class BPPages {
 				}
 				tmpstring = tmpstrings[0] + "."
 						+ tmpstring;
-			output = output + "<td bgcolor = \"#99CCCC\">"+tmpstring+"</td>";
 			}
+			output = output + "<td bgcolor = \"#99CCCC\">"+tmpstring+"</td>";
 		}
 		output = output + "</tr><tr align = \"center\"><th bgcolor =\"#3399CC\">Group Above Breakpoint";
 		for(ind = 0; ind< bpa.numAnalyses ; ind++){ 
-			tmpstring = Double.toString(bpa.getANSizes()[1][ind]);
+			tmpstring = plain(bpa.getANSizes()[1][ind]);
 			if (tmpstring.indexOf(".") != -1) {
 				tmpstrings = tmpstring.split("[.]");
 				tmpstring = tmpstrings[1];
@@ -61,22 +62,22 @@ public class BPPages {
 				}
 				tmpstring = tmpstrings[0] + "."
 						+ tmpstring;
-			output = output + "<td bgcolor = \"#99CCCC\">"+tmpstring+"</td>";
 			}
+			output = output + "<td bgcolor = \"#99CCCC\">"+tmpstring+"</td>";
 		}
 		output = output + "</tr></table></td><tr><table cellspacing = \"15\">";
 		output = output +"<caption><b> Unadjusted Avg. Network Sizes: </b></caption>";
 		output = output + "<tr align = \"center\"><td></td>";
 		// Same layout as the adjusted table, filled from getUnANSizes().
 		ind = 0;
-		for(double i = 0; i<=bpa.difference; i = i + bpa.increment){ 
-			output = output + "<th bgcolor =\"#3399CC\">"+Double.toString(bpa.lowerBound + i) + "</th>";
+		for(int k = 0; k < bpa.numAnalyses; k++){ 
+			output = output + "<th bgcolor =\"#3399CC\">"+header(k) + "</th>";
 			ind++;
 		}
 		
 		output = output + "</tr><tr align = \"center\"><th bgcolor =\"#3399CC\">Group Below Breakpoint";
 		for(ind = 0; ind<bpa.numAnalyses ; ind++){ 
-			tmpstring = Double.toString(bpa.getUnANSizes()[0][ind]);
+			tmpstring = plain(bpa.getUnANSizes()[0][ind]);
 			if (tmpstring.indexOf(".") != -1) {
 				tmpstrings = tmpstring.split("[.]");
 				tmpstring = tmpstrings[1];
@@ -86,13 +87,13 @@ public class BPPages {
 				}
 				tmpstring = tmpstrings[0] + "."
 						+ tmpstring;
-				output = output + "<td bgcolor = \"#99CCCC\">"+tmpstring+"</td>";
 			}
+			output = output + "<td bgcolor = \"#99CCCC\">"+tmpstring+"</td>";
 		}
 		
 		output = output + "</tr><tr align = \"center\"><th bgcolor =\"#3399CC\">Group Above Breakpoint";
 		for(ind = 0; ind<bpa.numAnalyses ; ind++){  
-			tmpstring = Double.toString(bpa.getUnANSizes()[1][ind]);
+			tmpstring = plain(bpa.getUnANSizes()[1][ind]);
 			if (tmpstring.indexOf(".") != -1) {
 				tmpstrings = tmpstring.split("[.]");
 				tmpstring = tmpstrings[1];
@@ -102,20 +103,20 @@ public class BPPages {
 				}
 				tmpstring = tmpstrings[0] + "."
 						+ tmpstring;
-			output = output + "<td bgcolor = \"#99CCCC\">"+tmpstring+"</td>";
 			}
+			output = output + "<td bgcolor = \"#99CCCC\">"+tmpstring+"</td>";
 		}
 		output = output + "</tr></table></td><tr><table cellspacing = \"15\">";
 		output = output +"<caption><b> Homophily: </b></caption>";
 		output = output + "<tr align = \"center\"><td></td>";
 		// Same layout again, filled from getHomophily().
 		ind = 0;
-		for(double i = 0; i<=bpa.difference; i = i + bpa.increment){ 
-			output = output + "<th bgcolor =\"#3399CC\">"+Double.toString(bpa.lowerBound + i) + "</th>";
+		for(int k = 0; k < bpa.numAnalyses; k++){ 
+			output = output + "<th bgcolor =\"#3399CC\">"+header(k) + "</th>";
 		}
 		output = output + "</tr><tr align = \"center\"><th bgcolor =\"#3399CC\">Group Below Breakpoint";
 		for(ind = 0; ind< bpa.numAnalyses ; ind++){ 
-			tmpstring = Double.toString(bpa.getHomophily()[0][ind]);
+			tmpstring = plain(bpa.getHomophily()[0][ind]);
 			if (tmpstring.indexOf(".") != -1) {
 				tmpstrings = tmpstring.split("[.]");
 				tmpstring = tmpstrings[1];
@@ -125,12 +126,12 @@ public class BPPages {
 				}
 				tmpstring = tmpstrings[0] + "."
 						+ tmpstring;
-			output = output + "<td bgcolor = \"#99CCCC\">"+tmpstring+"</td>";
 			}
+			output = output + "<td bgcolor = \"#99CCCC\">"+tmpstring+"</td>";
 		}
 		output = output + "</tr><tr align = \"center\"><th bgcolor =\"#3399CC\">Group Above Breakpoint";
 		for(ind = 0; ind< bpa.numAnalyses ; ind++){  
-			tmpstring = Double.toString(bpa.getHomophily()[1][ind]);
+			tmpstring = plain(bpa.getHomophily()[1][ind]);
 			if (tmpstring.indexOf(".") != -1) {
 				tmpstrings = tmpstring.split("[.]");
 				tmpstring = tmpstrings[1];
@@ -140,11 +141,23 @@ public class BPPages {
 				}
 				tmpstring = tmpstrings[0] + "."
 						+ tmpstring;
-			output = output + "<td bgcolor = \"#99CCCC\">"+tmpstring+"</td>";
 			}
+			output = output + "<td bgcolor = \"#99CCCC\">"+tmpstring+"</td>";
 		}
 		output = output + "</tr></table>";
 		return output;
+	}
+	private String header(int k){
+		// breakpoint k of the analysis, without binary rounding tails
+		return Double.toString(BigDecimal.valueOf(bpa.lowerBound)
+				.add(BigDecimal.valueOf(bpa.increment).multiply(BigDecimal.valueOf(k))).doubleValue());
+	}
+	private static String plain(double v){
+		if (Double.isNaN(v) || Double.isInfinite(v)) {
+			return Double.toString(v);
+		}
+		String s = BigDecimal.valueOf(v).toPlainString();
+		return s.indexOf(".") == -1 ? s + ".0" : s;
 	}
 	/**
 	 * Intro page only; the tables are on page2 and page3.
@@ -165,13 +178,13 @@ public class BPPages {
 		output = output +"<caption><b> Population Proportions (Linear Least Squares and Data Smoothed): </b></caption>";
 		output = output + "<tr align = \"center\"><td></td>";
 		int ind = 0;
-		for(double i = 0; i<=bpa.difference; i = i + bpa.increment){  
-			output = output + "<th bgcolor =\"#3399CC\">"+Double.toString(bpa.lowerBound + i) + "</th>";
+		for(int k = 0; k < bpa.numAnalyses; k++){  
+			output = output + "<th bgcolor =\"#3399CC\">"+header(k) + "</th>";
 			ind++;
 		}
 		output = output + "</tr><tr align = \"center\"><th bgcolor =\"#3399CC\">Group Below Breakpoint";
 		for(ind = 0; ind<bpa.numAnalyses ; ind++){  
-			tmpstring = Double.toString(bpa.getPProp()[0][ind]);
+			tmpstring = plain(bpa.getPProp()[0][ind]);
 			if (tmpstring.indexOf(".") != -1) {
 				tmpstrings = tmpstring.split("[.]");
 				tmpstring = tmpstrings[1];
@@ -181,12 +194,12 @@ public class BPPages {
 				}
 				tmpstring = tmpstrings[0] + "."
 						+ tmpstring;
-			output = output + "<td bgcolor = \"#99CCCC\">"+tmpstring+"</td>";
 			}
+			output = output + "<td bgcolor = \"#99CCCC\">"+tmpstring+"</td>";
 		}
 		output = output + "</tr><tr align = \"center\"><th bgcolor =\"#3399CC\">Group Above Breakpoint";
 		for(ind = 0; ind< bpa.numAnalyses ; ind++){ 
-			tmpstring = Double.toString(bpa.getPProp()[1][ind]);
+			tmpstring = plain(bpa.getPProp()[1][ind]);
 			if (tmpstring.indexOf(".") != -1) {
 				tmpstrings = tmpstring.split("[.]");
 				tmpstring = tmpstrings[1];
@@ -196,8 +209,8 @@ public class BPPages {
 				}
 				tmpstring = tmpstrings[0] + "."
 						+ tmpstring;
-			output = output + "<td bgcolor = \"#99CCCC\">"+tmpstring+"</td>";
 			}
+			output = output + "<td bgcolor = \"#99CCCC\">"+tmpstring+"</td>";
 		}
 		return output;
 	}

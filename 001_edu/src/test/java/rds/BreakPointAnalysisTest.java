@@ -36,6 +36,10 @@ public class BreakPointAnalysisTest {
 		// every breakpoint splits as the groups do: P1 = 0.6 (see the two-group test)
 		assertArrayEquals(new double[] { 0.6, 0.6, 0.6 }, ba.getPProp()[0], 1e-12);
 		assertArrayEquals(new double[] { 30, 30, 30 }, ba.getANSizes()[1], 1e-12);
+		// the page heads each of the three columns with its breakpoint, without rounding tails
+		String page = new peltavel.BPPages(ba).page2();
+		assertEquals(ba.numAnalyses + 2, page.split("<th ", -1).length - 1);
+		assertTrue(page, page.contains(">24.7</th>"));
 
 		// breakpoint 30 splits, 40 leaves nobody above
 		try {
