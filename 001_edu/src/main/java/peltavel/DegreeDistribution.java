@@ -67,9 +67,9 @@ public class DegreeDistribution {
         // Group -1 selects the total sequence; other values are 0-based group indices, shown
         // 1-based in the title.
         if (group==-1) {
-            // The sort gives the largest degree, which sets the x range 0..max.
+            // The largest degree that is not the missing value sets the x range 0..max.
             Arrays.sort(ds);
-            int max = ds[Array.getLength(ds)-1]; // maximum element of deg. seq.
+            int max = maxDegree(ds, this.misdatval); // maximum element of deg. seq.
             JASHistData ddhistdata = ddhist.addData(
                     new BSDegDistDataSource(this.tfb,"Degree Distribution",0.,max));
             // following is for Bar style histograms
@@ -85,7 +85,7 @@ public class DegreeDistribution {
         } else {
             ds = this.gds[group];
             Arrays.sort(ds);
-            int max = ds[Array.getLength(ds)-1]; // maximum element of deg. seq.
+            int max = maxDegree(ds, this.misdatval); // maximum element of deg. seq.
             JASHistData ddhistdata = ddhist.addData(
                     new BSDegDistDataSource(this.gfb[group],"Degree Distribution",0.,max));
             // following is for Bar style histograms
@@ -120,11 +120,10 @@ public class DegreeDistribution {
             return new double[50];
         }
 
-        // This sorts the caller's array in place, so gds and tds are reordered, and it needs at
-        // least one entry or reading ds[length-1] fails.
+        // This sorts the caller's array in place, so gds and tds are reordered.
         Arrays.sort(ds);
         int length = Array.getLength(ds);
-        int max = new Double(Math.floor(ds[length-1])).intValue();
+        int max = maxDegree(ds, misdatval);
 
         int min = max;
 
@@ -171,10 +170,10 @@ public class DegreeDistribution {
         }
         for(ind=0;ind<length;ind++) {
             if ( (ds[ind]>0)&&(ds[ind]!=misdatval) ) {
-                // When max exceeds 50, degree d goes to bin floor(49*d/max), so max itself lands
+                // When max exceeds 50, degree d goes to bin ceil(50*d/max)-1, so max itself lands
                 // in bin 49; e.g. max 100 and d 50 give bin 24.
-                coord = new Double(Math.floor(49.*new Integer(ds[ind]).doubleValue()
-                        /new Integer(max).doubleValue())).intValue();
+                coord = new Double(Math.ceil(50.*new Integer(ds[ind]).doubleValue()
+                        /new Integer(max).doubleValue())).intValue()-1;
                 fb[coord]+=1.;
             }
         }
@@ -202,6 +201,16 @@ public class DegreeDistribution {
 
     private void calcTotalFreqBins() {
         this.tfb=calcFreqBins(this.tds,this.misdatval);
+    }
+
+    private int maxDegree(int[] ds, int misdatval) {
+        // largest entry that is not the missing value, or 0 if there is none
+        int max = 0;
+        for (int i=0;i<Array.getLength(ds);i++) {
+            if ( (ds[i]!=misdatval)&&(ds[i]>max) )
+                max=ds[i];
+        }
+        return max;
     }
 
 }
