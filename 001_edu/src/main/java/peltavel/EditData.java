@@ -210,6 +210,7 @@ public class EditData extends JFrame {
                     file.createNewFile();
                 }
                 FileWriter out = new FileWriter(file, true);
+                try {
 
                 String nd = new String();
                 // Header layout: a line "RDS", then sample size, coupons per recruit, missing-data
@@ -246,7 +247,9 @@ public class EditData extends JFrame {
                     nd = new String();
                 }
 
-                out.close();
+                } finally {
+                    out.close();
+                }
             } catch (IOException ex) {
                 Messages.ERROR_WRITING_FILE.show(this, new Object[] { ex
                         .getMessage() });

@@ -1923,11 +1923,14 @@ public class MainAppFrame extends JFrame implements UserConsoleHandler.ILogListe
 	  try {
 		  File file = new File(filename);
 		  FileWriter out = new FileWriter(file);
+		  try {
 
 		  // The saved text follows the tab order: recruitment, estimation, then network sizes.
 		  String text = OutputFormatter.unHTML(jEditorPane1.getText() + jEditorPane2.getText() + jEditorPane4.getText());
 		  out.write(text);
-		  out.close();
+		  } finally {
+			  out.close();
+		  }
 	  }
 	  catch (IOException ex) {
 		  errorMessage = Messages.ERROR_WRITING_FILE.getDetails(ex.getMessage());
@@ -2200,6 +2203,7 @@ public class MainAppFrame extends JFrame implements UserConsoleHandler.ILogListe
           file.delete();
           file.createNewFile();
           FileWriter out = new FileWriter(file);
+          try {
 
           out.write(header);
           out.write("data:\n");
@@ -2217,7 +2221,9 @@ public class MainAppFrame extends JFrame implements UserConsoleHandler.ILogListe
               out.write("\r\n");
           }
 
-          out.close();
+          } finally {
+              out.close();
+          }
       }
       catch (IOException ex) {
           Messages.ERROR_WRITING_FILE.show(this, ex.getMessage());
