@@ -21,9 +21,9 @@ public class HistBSSim
         int ind;
         
         for (ind = 0; ind < pdata.length; ind++) {
-            // A proportion p goes to bin floor(49 * p), so 0.5 lands in 24 and 1.0 in 49. The
-            // clamp sends values outside 0..1 to the end bins.
-            int coord = new Double(Math.floor(((freqbins.length - 1)) * ((pdata[ind] - 0) / new Double(1 - 0).doubleValue()))).intValue();
+            // A proportion p goes to bin floor(50 * p), so 0.5 lands in 25. The clamp sends 1.0
+            // and values outside 0..1 to the end bins.
+            int coord = new Double(Math.floor((freqbins.length) * ((pdata[ind] - 0) / new Double(1 - 0).doubleValue()))).intValue();
             freqbins[Math.max(Math.min(coord, freqbins.length - 1), 0)] += 1;
         }
         
