@@ -80,9 +80,11 @@ public class ImputeMissingData extends JDialog{
 			jComboBox1.insertItemAt(traits[traitslength-ind-1], 0);
 		}
 		
-		// With no traits, selecting index 0 throws IllegalArgumentException. The constructor then
-		// prints it and the layout below is skipped.
-		jComboBox1.setSelectedIndex(0);
+		// With no traits there is nothing to select, so index 0 is selected only when it exists
+		// and the layout below is still built.
+		if (traitslength > 0) {
+			jComboBox1.setSelectedIndex(0);
+		}
         panel1.setLayout(gridBagLayout1);
         jLabel1.setText("Attributes:");
         jLabel2.setText("Selected attribute will have missing data replaced with median values:");
@@ -114,6 +116,11 @@ public class ImputeMissingData extends JDialog{
 		String selString;
 		
 		cindex = -1;
+		// With no traits nothing is selected, so there is no column to impute.
+		if (jComboBox1.getSelectedIndex() < 0) {
+			Messages.IMPUTE_FAILED.show(this);
+			return;
+		}
 		// This relies on the combo box order matching traits, as set up in jbInit.
 		selString = traits[jComboBox1.getSelectedIndex()];
 		// Names are compared ignoring case, and the last matching column wins. If no column

@@ -78,9 +78,11 @@ public class ReplaceMissingData extends JDialog {
             // B, C} the inserts C, B, A produce A, B, C.
             jComboBox1.insertItemAt(traits[traitslength - ind - 1],0);
         }
-        // With no attribute names this throws IllegalArgumentException, which the constructor's
-        // catch prints.
-        jComboBox1.setSelectedIndex(0);
+        // With no attribute names there is nothing to select, so index 0 is selected only when it
+        // exists and the layout below is still built.
+        if (traitslength > 0) {
+            jComboBox1.setSelectedIndex(0);
+        }
 
         panel1.setLayout(gridBagLayout1);
         jLabel1.setText("Attributes:");
@@ -131,6 +133,11 @@ public class ReplaceMissingData extends JDialog {
      */
     public void replaceMissingData() {
         int cindex=-1;
+        // With no attribute names nothing is selected, so nothing is replaced.
+        if (jComboBox1.getSelectedIndex() < 0) {
+            this.dispose();
+            return;
+        }
         // Depends on the combo holding traits in the same order, as built in jbInit.
         String selString = traits[jComboBox1.getSelectedIndex()];
         for (int i = 0; i < rdso.rdsDataFile1.getColumnNames().length; i++) {
