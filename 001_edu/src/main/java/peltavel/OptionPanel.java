@@ -508,6 +508,7 @@ public class OptionPanel
             Messages.NON_NUMERIC_VALUES.show(this);
             jTextField3.setText("0");
             localRdsOptions.alpha = 0;
+            e.consume();
           }
         }
       }

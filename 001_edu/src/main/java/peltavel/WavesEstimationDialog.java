@@ -128,6 +128,7 @@ public class WavesEstimationDialog extends JDialog{
 						// For any other bad character, both the text and startGroup go back to 1.
 						jTextField2.setText("1");
 						startGroup = 1;
+						e.consume();
 					}
 				}
 			}
@@ -155,6 +156,7 @@ public class WavesEstimationDialog extends JDialog{
 						// On non-numeric input, both the text and convergenceRadius reset to zero.
 						jTextField1.setText("0.0");
 						convergenceRadius = 0.0;
+						e.consume();
 					}
 				}
 			}
