@@ -347,6 +347,8 @@ public class PartitionPanel extends JPanel {
                 l2v.add(element);
             }
         }
+        // Rebuild both name lists from the element lists so each row matches its element.
+        this.setListData(l1v, l2v);
 
         jList1.setListData(l1s.toArray());
 
@@ -628,9 +630,8 @@ public class PartitionPanel extends JPanel {
 
         if (e.getSource() == txtCustom) {
             if (jList2.getSelectedIndex() >= 0) {
-                // keyTyped fires before the field inserts the character, so the pending character
-                // is appended to predict the new text: "1,2" plus '3' gives "1,23".
-                String tmpstring = txtCustom.getText() + e.getKeyChar();
+                // Runs on key release, so getText already holds the edited text.
+                String tmpstring = txtCustom.getText();
                 int i = jList2.getSelectedIndex();
                 ListElem le = (ListElem) l2v.get(i);
                 le.custom = tmpstring;
@@ -643,8 +644,8 @@ public class PartitionPanel extends JPanel {
         if (e.getSource() == txtContinuous) {
 
             if (jList2.getSelectedIndex() >= 0) {
-                // Same prediction as txtCustom_keyTyped: "1" plus '2' gives "12".
-                String tmpstring = txtContinuous.getText() + e.getKeyChar();
+                // Same as txtCustom_keyTyped: getText already holds the edited text.
+                String tmpstring = txtContinuous.getText();
                 int i = jList2.getSelectedIndex();
                 ListElem le = (ListElem) l2v.get(i);
                 le.continuous = tmpstring;
@@ -968,7 +969,7 @@ class PartitionPanel_txtContinuous_keyAdapter
         this.adaptee = adaptee;
     }
 
-    public void keyTyped(KeyEvent e) {
+    public void keyReleased(KeyEvent e) {
         adaptee.txtContinuous_keyTyped(e);
     }
 }
@@ -981,7 +982,7 @@ class PartitionPanel_txtCustom_keyAdapter
         this.adaptee = adaptee;
     }
 
-    public void keyTyped(KeyEvent e) {
+    public void keyReleased(KeyEvent e) {
         adaptee.txtCustom_keyTyped(e);
     }
 }
