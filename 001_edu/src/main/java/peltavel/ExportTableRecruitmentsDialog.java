@@ -163,12 +163,12 @@ public class ExportTableRecruitmentsDialog extends JDialog  {
       gridBagLayout3 = new GridBagLayout();
       gridLayout1 = new GridLayout();
       rdsdf = df;
-      // A missing data file is reported and the dialog disposed, but construction still continues
-      // into jbInit.
+      // A missing data file is reported and the dialog disposed without building its layout.
       if (rdsdf == null)
       {
         Messages.EXPORT_NO_DATA_FILE.show(this);
         dispose();
+        return;
       }
       // Exceptions while building the layout are printed and swallowed, so the dialog can come
       // back partly built.

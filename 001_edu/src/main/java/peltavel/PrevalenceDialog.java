@@ -79,6 +79,7 @@ public class PrevalenceDialog
       {
         Messages.EXPORT_NO_DATA_FILE.show(this);
         dispose();
+        return;
       }
       try
       {
@@ -243,6 +244,10 @@ public class PrevalenceDialog
           JOptionPane.PLAIN_MESSAGE,
           null, options, null);
 
+      if (sel == null)
+      {
+        return;
+      }
       // Nothing checks for repeats, so picking a group twice lists it twice.
       this.toBeExported.add(sel);
       // setListData takes a snapshot array, so the list shows the whole numerator set after each
@@ -273,6 +278,10 @@ public class PrevalenceDialog
           JOptionPane.PLAIN_MESSAGE,
           null, options, null);
 
+      if (sel == null)
+      {
+        return;
+      }
       this.available.add(sel);
       jList1.setListData(this.available.toArray());
     }
