@@ -152,6 +152,9 @@ public class ReAnalyze1
    */
   void jTextField1_keyTyped(KeyEvent e)
   {
+    // Backspace has already removed its character by keyTyped, so the field text is the new value.
+    String newText = e.getKeyChar() == KeyEvent.VK_BACK_SPACE ?
+        jTextField1.getText() : jTextField1.getText() + e.getKeyChar();
     if (! (Character.isDigit(e.getKeyChar()) ||
            e.getKeyChar() == KeyEvent.VK_BACK_SPACE))
     {
@@ -160,12 +163,20 @@ public class ReAnalyze1
       Messages.INT_VALUES_ONLY.show(this);
       jTextField1.setText("");
       newMisdataValues[jComboBox1.getSelectedIndex()] = 0;
+      e.consume();
     }
-    else if (String.valueOf(e.getKeyChar()) + jTextField1.getText() != "")
+    else if (!newText.equals(""))
     {
-      // Input longer than Integer.MAX_VALUE allows makes parseInt throw NumberFormatException.
-      newMisdataValues[jComboBox1.getSelectedIndex()] = Integer.parseInt(
-          jTextField1.getText() + e.getKeyChar());
+      // Input larger than Integer.MAX_VALUE is rejected: the typed digit is discarded and the
+      // stored value is kept.
+      try
+      {
+        newMisdataValues[jComboBox1.getSelectedIndex()] = Integer.parseInt(newText);
+      }
+      catch (NumberFormatException ex)
+      {
+        e.consume();
+      }
     }
     else
     {
