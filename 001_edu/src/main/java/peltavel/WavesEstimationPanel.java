@@ -91,7 +91,8 @@ public class WavesEstimationPanel extends JPanel implements WindowListener {
         if (e.getSource() == jTextField1) {
             // Appends the typed character because the field does not yet contain it; for text "2"
             // and key '3' this parses 23.
-            String tmpstring =
+            String tmpstring = e.getKeyChar() == KeyEvent.VK_BACK_SPACE ?
+                    jTextField1.getText() :
                     new StringBuilder(String.valueOf(jTextField1.getText())).
                     append(e.getKeyChar()).toString();
             if ("".equals(tmpstring)) {
@@ -100,12 +101,13 @@ public class WavesEstimationPanel extends JPanel implements WindowListener {
                 try {
                     startGroup = Integer.parseInt(tmpstring);
                 } catch (java.lang.NumberFormatException f) {
-                    // Backspace makes the preview unparseable, so it passes silently and the
+                    // A backspace that leaves unparseable text passes silently and the
                     // previous value stays.
                     if (e.getKeyChar() != KeyEvent.VK_BACK_SPACE) {
                         Messages.INT_VALUES_ONLY.show(this);
-                        jTextField1.setText("0");
+                        jTextField1.setText("1");
                         startGroup = 1;
+                        e.consume();
                     }
                 }
             }
@@ -123,7 +125,8 @@ public class WavesEstimationPanel extends JPanel implements WindowListener {
     void jTextField2_keyTyped(KeyEvent e) {
         if (e.getSource() == jTextField2) {
             // Same preview rule; for text "0.0" and key '1' this parses 0.01.
-            String tmpstring =
+            String tmpstring = e.getKeyChar() == KeyEvent.VK_BACK_SPACE ?
+                    jTextField2.getText() :
                     new StringBuilder(String.valueOf(jTextField2.getText())).
                     append(e.getKeyChar()).toString();
             if ("".equals(tmpstring)) {
@@ -137,6 +140,7 @@ public class WavesEstimationPanel extends JPanel implements WindowListener {
                         Messages.INT_VALUES_ONLY.show(this);
                         jTextField2.setText("0");
                         convergenceRadius = 0.0;
+                        e.consume();
                     }
                 }
             }
