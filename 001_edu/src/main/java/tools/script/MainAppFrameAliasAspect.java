@@ -671,7 +671,8 @@ public class MainAppFrameAliasAspect {
                     "target(app))", argNames = "app")
     public void ajc$before$tools_script_MainAppFrameAliasAspect$2$1bd281e0(final MainAppFrame app) {
        ScriptRecorder.recordAction("rds.analyzeBreakPoint()");
-       Point l = app.partitionDialog.getLocation();
+       Point l = MainAppFrame.ajc$privFieldGet$tools_script_MainAppFrameAliasAspect$peltavel_MainAppFrame$bpf(app)
+               .getLocation();
        // The bpf.moveTo line uses the location read on the line above.
        ScriptRecorder.recordAction("bpf.moveTo(" + l.x + "," + l.y +")");
     }
