@@ -15,11 +15,13 @@ import edu.nornedor.peltavel.api.beans.AdvancedPrevalenceOptions;
 import edu.nornedor.peltavel.api.beans.Analysis;
 import edu.nornedor.peltavel.api.beans.ReportProfile;
 import edu.nornedor.peltavel.api.beans.SeedCompositionOptions;
+import edu.nornedor.peltavel.api.beans.Subgroup;
 import edu.nornedor.peltavel.api.beans.SubgroupSet;
 import edu.nornedor.peltavel.api.util.BeanFactory;
 
 import java.awt.FileDialog;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
@@ -279,6 +281,64 @@ public class BatchJobScreensTest {
 	}
 
 	@Test
+	public void restoreDefaultSettingsKeepsTheTypedTitle() throws Exception {
+		onEdt(() -> {
+			TableBuilderController table = newTable(newJob("Analysis9.xml"));
+			table.tableBuilder.getBtnRestoreDefaultSettings().doClick();
+			assertEquals("Sex by race", table.tableBuilder.getTxtTableTitle().getText());
+		});
+	}
+
+	@Test
+	public void choosingAnOutputFormatKeepsTheTypedPath() throws Exception {
+		onEdt(() -> {
+			BuildAnalysisController build = newJob("Analysis10.xml");
+			build.outputPanelController.txtSaveReportAs.setText(new File(tmp, "typed.csv").getPath());
+			build.dialog.getOutputPanel().getRbXLSX().doClick();
+			assertEquals(new File(tmp, "typed.xlsx").getPath(), build.outputPanelController.txtSaveReportAs.getText());
+		});
+	}
+
+	@Test
+	public void closingAfterAFailedSaveAsksAboutTheChanges() throws Exception {
+		onEdt(() -> {
+			BuildAnalysisController build = newJob("Analysis11.xml");
+			build.saveAndAddController.txtSaveJobAs.setText("");
+			messages.clear();
+			build.dialog.getBtnSave().doClick();
+			build.dialog.dispatchEvent(new WindowEvent(build.dialog, WindowEvent.WINDOW_CLOSING));
+			assertEquals(2, messages.size());
+			assertTrue(messages.get(1).startsWith("You will lose your changes"));
+		});
+	}
+
+	/** A set whose first variable is not in the job: its row stays, so Remove takes the selected one. */
+	@Test
+	public void subgroupSetWithAMissingVariableRemovesTheSelectedOne() throws Exception {
+		onEdt(() -> {
+			BuildAnalysisController build = newJob("Analysis12.xml");
+			SubgroupSet set = new SubgroupSet();
+			for (String variable : new String[] { "age", "race" }) {
+				Subgroup subgroup = new Subgroup();
+				subgroup.setVariable(variable);
+				subgroup.setType(Subgroup.Type.COMPLETE);
+				set.addSubgroup(subgroup);
+			}
+			AddSubgroupSetController subgroups = new AddSubgroupSetController(build.analysisPanelController, set, true);
+			messages.clear();
+			subgroups.dialog.dispatchEvent(new WindowEvent(subgroups.dialog, WindowEvent.WINDOW_CLOSING));
+			assertTrue(messages.isEmpty());
+			subgroups.lstIncluded.setSelectedValue("race", false);
+			subgroups.dialog.getBtnRemove().doClick();
+			assertEquals(1, subgroups.set.getSubgroups().size());
+			assertEquals("age", subgroups.set.getSubgroups().get(0).getVariable());
+			// the edited set asks before it closes
+			subgroups.dialog.dispatchEvent(new WindowEvent(subgroups.dialog, WindowEvent.WINDOW_CLOSING));
+			assertEquals(1, messages.size());
+		});
+	}
+
+	@Test
 	public void addThisReportWithNoSetTickedIsRefused() throws Exception {
 		onEdt(() -> {
 			BuildAnalysisController build = newJob("Analysis3.xml");
@@ -298,6 +358,7 @@ public class BatchJobScreensTest {
 		onEdt(() -> {
 			BuildAnalysisController build = newJob("Analysis4.xml");
 			AddSubgroupSetController subgroups = new AddSubgroupSetController(build.analysisPanelController, new SubgroupSet(), false);
+			subgroups.set.getSeedCompositionOptions().setConvergenceTolerance(0.001);
 			subgroups.lstNotIncluded.setSelectionInterval(0, 1);
 			subgroups.dialog.getBtnAdd().doClick();
 			answer(SeedCompositionOptionsDialog.class, w -> {
@@ -313,6 +374,8 @@ public class BatchJobScreensTest {
 			assertEquals(Arrays.asList(Messages.INVALID_SEED_COUNT.getDetails("x")), messages);
 			SeedCompositionOptions.SeedCount count = subgroups.set.getSeedCompositionOptions().getSeedCount().get(0);
 			assertEquals("1|2 2", count.getCategory() + " " + count.getSeedCount());
+			// the tolerance field was not edited, so the tolerance is kept whole
+			assertEquals(0.001, subgroups.set.getSeedCompositionOptions().getConvergenceTolerance(), 0);
 		});
 	}
 
