@@ -167,6 +167,18 @@ public class MainAppFrameTest {
 	}
 
 	@Test
+	public void aLetterTypedIntoAlphaIsRefusedAndNotInserted() throws Exception {
+		openOptions();
+		OptionPanel opts = frame.optionPanel1;
+		java.awt.event.KeyEvent typed = new java.awt.event.KeyEvent(opts.jTextField3,
+				java.awt.event.KeyEvent.KEY_TYPED, 0, 0, java.awt.event.KeyEvent.VK_UNDEFINED, 'x');
+		SwingDriver.later(() -> opts.jTextField3_keyTyped(typed));
+		SwingDriver.waitFor("alpha reset", () -> "0".equals(opts.jTextField3.getText()));
+		assertEquals(List.of(SwingDriver.shown(Messages.NON_NUMERIC_VALUES)), driver.messages);
+		assertTrue(typed.isConsumed());
+	}
+
+	@Test
 	public void aPullInPercentAbove50IsRefusedAndTheOptionsStayOpen() throws Exception {
 		openOptions();
 		OptionPanel opts = frame.optionPanel1;
@@ -272,6 +284,37 @@ public class MainAppFrameTest {
 		assertArrayEquals(frame.ba.getHomophily(), plot(frame.jRadioButton5));
 	}
 
+	@Test
+	public void afterABreakpointRunThePartitionDialogListsEachAttributeOnce() throws Exception {
+		analyzeAgeBreakpoints();
+		PartitionPanel pp = frame.analyzePartition();
+		SwingDriver.waitFor("partition dialog", () -> frame.partitionDialog.isShowing());
+		assertEquals(frame.rdsDF.getAttributeNames().length, (int) SwingDriver.onEdt(() -> pp.jList1.getModel().getSize()));
+		pp.select("sex");
+		pp.tickComplete();
+		pp.analyze();
+		assertEquals(null, frame.errorMessage);
+	}
+
+	/** Bootstrap proportions are binned in 50 bins over 0..1, degrees in 50 bins over 0..max. */
+	@Test
+	public void histogramsBinOverTheirWholeRange() {
+		HistBSSim bootstrap = new HistBSSim(new double[] { 0.5, 0.99, 1.0, 0.0 });
+		double[] bins = ((Rebinnable1DHistogramData) ((JASHistData) bootstrap.bsplot.getDataSources().nextElement())
+				.getDataSource()).rebin(0, 0, 0, false, false)[0];
+		assertEquals(0.25, bins[25], 0);
+		assertEquals(0.5, bins[49], 0);
+		assertEquals(0.25, bins[0], 0);
+
+		// the missing-data value 999 is neither counted nor the maximum
+		DegreeDistribution degrees = new DegreeDistribution(new int[][] { { 999, 999 } }, new int[] { 1, 2, 100, 999 }, 999);
+		assertEquals(50, degrees.tfb.length);
+		assertEquals(2.0 / 3, degrees.tfb[0], 1e-12);
+		assertEquals(1.0 / 3, degrees.tfb[49], 1e-12);
+		// a group of missing degrees only, with a negative missing-data value
+		assertEquals(0, new DegreeDistribution(new int[][] { { -1, -1 }, { 3 } }, new int[] { -1, -1, 3 }, -1).gfb[0].length);
+	}
+
 	/** The text of the closable tab with this title. */
 	private String tabText(String title) {
 		return SwingDriver.onEdt(() -> {
@@ -321,6 +364,18 @@ public class MainAppFrameTest {
 		dialog.ok();
 		RdsRatioAnalysis ratio = new RdsRatioAnalysis(frame.rdsE, new int[] { 1 }, new int[] { 0, 1 });
 		assertEquals(SwingDriver.asShown(oform.prevalencePage(ratio)), tabText("Ratio"));
+	}
+
+	@Test
+	public void aCancelledNumeratorPromptAddsNoGroup() throws Exception {
+		SwingDriver.analyze(frame, "sex");
+		PrevalenceDialog dialog = frame.prevalenceEstimation();
+		// the driver answers the prompt without choosing a group, as a cancel does
+		SwingDriver.later(() -> dialog.jButton2.doClick());
+		SwingDriver.waitFor("numerator prompt", () -> driver.messages.contains("Numerator: Select a group for the numerator"));
+		SwingDriver.pause(300);
+		assertEquals(0, (int) SwingDriver.onEdt(() -> dialog.toBeExported.size()));
+		assertEquals(0, (int) SwingDriver.onEdt(() -> dialog.jList2.getModel().getSize()));
 	}
 
 	/** Waits for a shown dialog of the given title and returns it. */
