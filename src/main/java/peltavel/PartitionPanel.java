@@ -195,10 +195,10 @@ public class PartitionPanel extends JPanel {
         l2s = new ArrayList(rdsDF.getNumberOfParameters());
 
         for (int i = 0; i < lev1.size(); i++) {
-            l1s.add( ( (ListElem) lev1.get(i)).name);
+            l1s.add( lev1.get(i).name);
         }
         for (int ii = 0; ii < lev2.size(); ii++) {
-            l2s.add( ( (ListElem) lev2.get(ii)).name);
+            l2s.add( lev2.get(ii).name);
         }
         jList1.setListData(l1s.toArray());
         jList2.setListData(l2s.toArray());
@@ -234,7 +234,7 @@ public class PartitionPanel extends JPanel {
         opt.continuous = new String[np];
 
         for (int i = 0; i < np; i++) {
-            ListElem le = (ListElem) l2v.get(i);
+            ListElem le = l2v.get(i);
             opt.dataToInclude[i] = le.name;
             opt.breakPoint[i] = le.bp;
             opt.analysisType[i] = le.analType;
@@ -358,7 +358,7 @@ public class PartitionPanel extends JPanel {
             // the explicit calls below also cover the case where the index does not change.
             jList2.setSelectedIndex(0);
 
-             ListElem elem = (ListElem) l2v.get(0);
+             ListElem elem = l2v.get(0);
              // Runs the alias aspect's before hook for this element, ahead of setRadioButtons, as
              // the other call sites do.
              PartitionPanelAliasAspect.aspectOf().ajc$before$tools_script_PartitionPanelAliasAspect$2$6caca82b(this,elem);
@@ -401,7 +401,7 @@ public class PartitionPanel extends JPanel {
 
             // The last row is selected because that is where the newly moved attributes end up.
             jList2.setSelectedIndex(l2s.size() - 1);
-            ListElem elem = (ListElem) l2v.get(l2v.size()-1);
+            ListElem elem = l2v.get(l2v.size()-1);
             PartitionPanelAliasAspect.aspectOf().ajc$before$tools_script_PartitionPanelAliasAspect$2$6caca82b(this,elem);
 
             // The option buttons are enabled only once at least one attribute sits on the right.
@@ -488,7 +488,7 @@ public class PartitionPanel extends JPanel {
                 if (l2s.size() != 0) {
 
                     jList2.setSelectedIndex(0);
-                    ListElem elem = (ListElem) l2v.get(0);
+                    ListElem elem = l2v.get(0);
             	    PartitionPanelAliasAspect.aspectOf().ajc$before$tools_script_PartitionPanelAliasAspect$2$6caca82b(this,elem);
 
                     setRadioButtons(elem); //radio buttons set
@@ -520,7 +520,7 @@ public class PartitionPanel extends JPanel {
             // With no row selected on the right, the choice is not stored anywhere.
             if (jList2.getSelectedIndex()>=0){
                 int i = jList2.getSelectedIndex();
-                ListElem le = (ListElem) l2v.get(i);
+                ListElem le = l2v.get(i);
 
                 le.analType = "complete";
 
@@ -535,7 +535,7 @@ public class PartitionPanel extends JPanel {
         if(e.getSource()==rbtnBreakpoint){
             if (jList2.getSelectedIndex()>=0){
                 int i = jList2.getSelectedIndex();
-                ListElem le = (ListElem) l2v.get(i);
+                ListElem le = l2v.get(i);
                 le.analType = "breakpoint";
 
                 txtBrkpoint.setEditable(true);
@@ -550,7 +550,7 @@ public class PartitionPanel extends JPanel {
         if(e.getSource()==rbtnCustom){
             if (jList2.getSelectedIndex()>=0){
                 int i = jList2.getSelectedIndex();
-                ListElem le = (ListElem) l2v.get(i);
+                ListElem le = l2v.get(i);
                 le.analType = "custom";
 
                 txtBrkpoint.setEditable(false);
@@ -565,7 +565,7 @@ public class PartitionPanel extends JPanel {
         if(e.getSource()==rbtnContinuous){
             if (jList2.getSelectedIndex()>=0){
                 int i = jList2.getSelectedIndex();
-                ListElem le = (ListElem) l2v.get(i);
+                ListElem le = l2v.get(i);
                 le.analType = "continous";
 
                 txtBrkpoint.setEditable(false);
@@ -603,7 +603,7 @@ public class PartitionPanel extends JPanel {
                    num = Double.parseDouble(tmpstring);
                   int i = jList2.getSelectedIndex();
                   if (i >= 0) {
-                      ListElem le = (ListElem) l2v.get(i);
+                      ListElem le = l2v.get(i);
                       le.bp = num;
                   }
                }
@@ -633,7 +633,7 @@ public class PartitionPanel extends JPanel {
                 // Runs on key release, so getText already holds the edited text.
                 String tmpstring = txtCustom.getText();
                 int i = jList2.getSelectedIndex();
-                ListElem le = (ListElem) l2v.get(i);
+                ListElem le = l2v.get(i);
                 le.custom = tmpstring;
             }
         }
@@ -647,7 +647,7 @@ public class PartitionPanel extends JPanel {
                 // Same as txtCustom_keyTyped: getText already holds the edited text.
                 String tmpstring = txtContinuous.getText();
                 int i = jList2.getSelectedIndex();
-                ListElem le = (ListElem) l2v.get(i);
+                ListElem le = l2v.get(i);
                 le.continuous = tmpstring;
             }
         }
@@ -926,7 +926,7 @@ public class PartitionPanel extends JPanel {
             lastSelectedInd = oldind;
             // Rows of jList2 match l2v one to one, because setListData builds the names from l2v
             // in order; newind must therefore be a valid index into l2v.
-            ListElem le = (ListElem) l2v.get(newind);
+            ListElem le = l2v.get(newind);
             PartitionPanelAliasAspect.aspectOf().ajc$before$tools_script_PartitionPanelAliasAspect$2$6caca82b(PartitionPanel.this,le);
             setRadioButtons(le);
         }

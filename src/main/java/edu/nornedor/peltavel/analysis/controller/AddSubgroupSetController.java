@@ -74,7 +74,7 @@ public class AddSubgroupSetController extends AggregationController {
         // parameter is reassigned, so later uses of set in this constructor also act on the clone.
         // originalSet keeps a copy for the unsaved-changes check; it is taken again once the
         // setup below has changed the clone.
-        super.setSet(set = SubgroupSet.class.cast(BeanFactory.clone(set)));
+        super.setSet(set = BeanFactory.clone(set));
 
         super.setButtons(
                 dialog.getCbCalculateAggregateEstimates(),
@@ -123,7 +123,7 @@ public class AddSubgroupSetController extends AggregationController {
         // selection event.
         this.lstIncluded.addListSelectionListener(new VariableSelectedAction());
         this.lstIncluded.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-        this.originalSet = SubgroupSet.class.cast(BeanFactory.clone(this.set));
+        this.originalSet = BeanFactory.clone(this.set);
         this.dialog.getBtnSetCustomOptions().addActionListener(new SetOptionsAction());
         this.dialog.getBtnDefinePrevalenceReport().addActionListener(new DefinePrevalenceReportAction());
         this.dialog.getBtnSeedCompositionOptions().addActionListener(new DefineSeedCompositionAction());
@@ -510,7 +510,7 @@ public class AddSubgroupSetController extends AggregationController {
                 // set becomes the new working clone, and the baseline is taken again once it is
                 // loaded. Further edits then never reach the set that was just added. All report
                 // options are switched on and the versions are set to 1.1.1.
-                set = SubgroupSet.class.cast(BeanFactory.clone(originalSet = new SubgroupSet()));
+                set = BeanFactory.clone(originalSet = new SubgroupSet());
                 set.getReportProfile().getOptions().addAll(Arrays.asList(ReportProfile.Option.values()));
                 ReportProfile report = set.getReportProfile();
                 report.setMajorVersion(1);
@@ -525,7 +525,7 @@ public class AddSubgroupSetController extends AggregationController {
                 loadSet();
                 prevalenceReportsController.refresh(analysis, set);
                 refresh();
-                originalSet = SubgroupSet.class.cast(BeanFactory.clone(set));
+                originalSet = BeanFactory.clone(set);
             }
         }
     }

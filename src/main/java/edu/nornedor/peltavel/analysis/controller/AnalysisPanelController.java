@@ -407,7 +407,7 @@ public class AnalysisPanelController {
         try {
           FileReader in = new FileReader(filePath);
           try {
-            PartitionAnalysisOptions popts = (PartitionAnalysisOptions)BeanFactory.loadBeanFromXML(in, PartitionAnalysisOptions.class);
+            PartitionAnalysisOptions popts = BeanFactory.loadBeanFromXML(in, PartitionAnalysisOptions.class);
             analysis.setDefaultOptions(popts);
           } finally {
             in.close();
@@ -427,7 +427,7 @@ public class AnalysisPanelController {
 
     public void actionPerformed(ActionEvent e) {
       updateWavesAndOtherOptions();
-      SubgroupSet newSet = (SubgroupSet)BeanFactory.clone(analysis.getDefaultTableBuilderOptions());
+      SubgroupSet newSet = BeanFactory.clone(analysis.getDefaultTableBuilderOptions());
       newSet.getReportProfile().getOptions().addAll(Arrays.asList(ReportProfile.Option.values()));
       TableBuilderController controller = new TableBuilderController(new TableBuilderDialog(owner), analysis, newSet);
       SubgroupSet subgroupSet = controller.open();

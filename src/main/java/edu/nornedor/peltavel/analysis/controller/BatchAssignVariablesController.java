@@ -42,7 +42,7 @@ public class BatchAssignVariablesController {
         this.owner = owner;
         // The parameter is reassigned to the clone, so both sub-controllers below and open() work
         // on that cloned object rather than on the one the caller passed in.
-        this.fconv = fconv = (FileConversion)BeanFactory.clone(fconv);
+        this.fconv = fconv = BeanFactory.clone(fconv);
         this.dialog = new BatchAssignVariablesDialog(owner);
         dialog.getBtnCancel().addActionListener(new CancelAction());
         dialog.getBtnOK().addActionListener(new OKAction());

@@ -99,8 +99,8 @@ public class BuildAnalysisController {
         this.dialog = new BuildAnalysisDialog(app);
         // The parameter is reassigned to the clone so every panel controller edits the same
         // object. origAnalysis is a second clone of that object, made before any edit.
-        this.analysis = analysis = (Analysis)BeanFactory.clone(analysis);
-        this.origAnalysis = (Analysis)BeanFactory.clone(analysis);
+        this.analysis = analysis = BeanFactory.clone(analysis);
+        this.origAnalysis = BeanFactory.clone(analysis);
         this.filesPanelController = new FilesPanelController(dialog, dialog.getFilesPanel(), analysis);
         this.analysisPanelController = new AnalysisPanelController(dialog, dialog.getAnalysisPanel(), analysis);
         this.outputPanelController = new OutputPanelController(dialog, dialog.getOutputPanel(), analysis);
@@ -362,7 +362,7 @@ public class BuildAnalysisController {
                 LogFactory.getLog("UserConsole").warn("Error saving analysis");
             }
             else {
-                origAnalysis = (Analysis)BeanFactory.clone(analysis);
+                origAnalysis = BeanFactory.clone(analysis);
             }
         }
         
@@ -372,8 +372,8 @@ public class BuildAnalysisController {
         @Override
         public void  windowClosing(WindowEvent e) {
             if (!confirmed) {
-                Analysis origAnalysisClone = (Analysis)BeanFactory.clone(origAnalysis);
-                Analysis analysisClone = (Analysis)BeanFactory.clone(analysis);
+                Analysis origAnalysisClone = BeanFactory.clone(origAnalysis);
+                Analysis analysisClone = BeanFactory.clone(analysis);
                 // Variables are cleared on the clones only, so variables reloaded from the files
                 // do not count as an edit and the working objects are left intact.
                 origAnalysisClone.getVariables().clear();

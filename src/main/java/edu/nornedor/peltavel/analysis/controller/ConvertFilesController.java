@@ -559,7 +559,7 @@ public class ConvertFilesController {
         try {
           FileReader in = new FileReader(filePath);
           try {
-            BatchConversion batch = (BatchConversion) BeanFactory.loadBeanFromXML(in, BatchConversion.class);
+            BatchConversion batch = BeanFactory.loadBeanFromXML(in, BatchConversion.class);
             // The batch is replaced before refresh so the GUI and table are rebuilt from the
             // loaded settings.
             ConvertFilesController.this.batch = batch;

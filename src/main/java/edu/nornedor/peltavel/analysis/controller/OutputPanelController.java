@@ -135,7 +135,7 @@ public class OutputPanelController {
 	void updateReport(int index, ReportProfile reportProfile) {
 		// Each stored set gets its own clone, so sets updated from the same profile do not share
 		// one object.
-		analysis.getSubgroupSets().get(index).setReportProfile((ReportProfile) BeanFactory.clone(reportProfile));
+		analysis.getSubgroupSets().get(index).setReportProfile(BeanFactory.clone(reportProfile));
 		analysis.setOutputPath(txtSaveReportAs.getText());
 		refresh();
 	}

@@ -29,7 +29,7 @@ public class PrevalenceController {
 		this.owner = owner;
 		// The dialog edits a clone, so the caller's options stay unchanged unless OK is confirmed
 		// and the copy is returned.
-		this.options = (PrevalenceOptions) BeanFactory.clone(options);
+		this.options = BeanFactory.clone(options);
 		dialog = new PrevalenceReportDialog(owner);
 		available = new DefaultListModel<>();
 		numerators = new DefaultListModel<>();

@@ -303,7 +303,7 @@ public class PrevalenceReportsController {
 
 			// The dialog works on a clone. The stored options are replaced only when a report type
 			// is confirmed, so cancelling leaves them untouched.
-			AdvancedPrevalenceOptions clonedOptions = (AdvancedPrevalenceOptions) BeanFactory.clone(set.getAdvancedOptions().get(selected));
+			AdvancedPrevalenceOptions clonedOptions = BeanFactory.clone(set.getAdvancedOptions().get(selected));
 			AdvancedPrevalenceOptions updatedOptions = openDialog(clonedOptions);
 			if (updatedOptions != null) {
 				set.getAdvancedOptions().set(selected, updatedOptions);

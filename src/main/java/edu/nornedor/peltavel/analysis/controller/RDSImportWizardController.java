@@ -56,7 +56,7 @@ public class RDSImportWizardController {
 		this.owner = owner;
 		// The parameter is reassigned as well, so the controllers built below get the same
 		// instance as this.fconv rather than the caller's.
-		this.fconv = fconv = (FileConversion) BeanFactory.clone(fconv);
+		this.fconv = fconv = BeanFactory.clone(fconv);
 
 		/*
 		 * Main Wizard

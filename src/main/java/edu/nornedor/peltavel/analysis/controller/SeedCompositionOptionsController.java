@@ -50,7 +50,7 @@ public class SeedCompositionOptionsController {
         this.originalOptions = options;
         // The clone lets a cancel leave the caller's options untouched and gives
         // ConfirmCloseAction an unedited original to compare against.
-        this.options = (SeedCompositionOptions) BeanFactory.clone(options);
+        this.options = BeanFactory.clone(options);
     }
 
     public SeedCompositionOptions open(){

@@ -29,7 +29,7 @@ public class SetTableBuilderDefaultOptionsController extends AggregationControll
 
         this.owner = owner;
         // Cloning lets Cancel leave the analysis defaults untouched.
-        this.set = (SubgroupSet)BeanFactory.clone(analysis.getDefaultTableBuilderOptions());
+        this.set = BeanFactory.clone(analysis.getDefaultTableBuilderOptions());
 
         this.analysis = analysis;
         dialog = new TableBuilderDefaultOptionsDialog(owner);

@@ -223,7 +223,7 @@ public class TableBuilderAnalysisUtil {
      */
     private static SubgroupSet createSubgroupSet(Analysis analysis, SubgroupSet cloneFrom, Subgroup prevSubgroup,
             String categoryVars) throws AnalysisErrorException {
-        SubgroupSet set = (SubgroupSet) BeanFactory.clone(cloneFrom);
+        SubgroupSet set = BeanFactory.clone(cloneFrom);
         set.getSubgroups().clear();
 
         if (prevSubgroup != null) {
@@ -244,6 +244,6 @@ public class TableBuilderAnalysisUtil {
             }
         }
 
-        return (SubgroupSet) BeanFactory.clone(set);
+        return BeanFactory.clone(set);
     }
 }

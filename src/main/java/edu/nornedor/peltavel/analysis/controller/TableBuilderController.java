@@ -9,9 +9,7 @@ import edu.nornedor.peltavel.api.Messages;
 import edu.nornedor.peltavel.api.VariableNotFoundException;
 import edu.nornedor.peltavel.api.beans.Analysis;
 import edu.nornedor.peltavel.api.beans.AnalysisStrategy;
-import edu.nornedor.peltavel.api.beans.EstimationOptions;
 import edu.nornedor.peltavel.api.beans.ReportProfile;
-import edu.nornedor.peltavel.api.beans.SeedCompositionOptions;
 import edu.nornedor.peltavel.api.beans.Subgroup;
 import edu.nornedor.peltavel.api.beans.SubgroupSet;
 import edu.nornedor.peltavel.api.beans.TableBuilderOptions;
@@ -76,7 +74,7 @@ public class TableBuilderController extends AggregationController {
     // Establish the workspace, which is a clone of the original subgroupSet, which includes the TableBuilderOptions.
     // Changes to options in this dialog will not be reflected in the main screen until OK is clicked and options
     // are committed to the main screen.
-    super.setSet(set = (SubgroupSet) BeanFactory.clone(set));
+    super.setSet(set = BeanFactory.clone(set));
     super.setButtons(tableBuilder.getPnlCalculationOptions().getCbCalculateAggregateEstimates(),
     		             tableBuilder.getPnlCalculationOptions().getCbExcludeFilesThatGenerateErrors(),
     		             tableBuilder.getPnlCalculationOptions().getCbCaclulateEstimatesForEachFileIndividually());
@@ -1063,7 +1061,7 @@ public class TableBuilderController extends AggregationController {
       if ((analysis.getDefaultTableBuilderOptions() != null) && (analysis.getDefaultTableBuilderOptions().getTableBuilderOptions() != null)) {
         // The defaults are cloned so later edits never change the analysis defaults. Without
         // defaults the table starts empty.
-        set = (SubgroupSet) BeanFactory.clone(analysis.getDefaultTableBuilderOptions());
+        set = BeanFactory.clone(analysis.getDefaultTableBuilderOptions());
         tableOpts = set.getTableBuilderOptions();
       } else {
         set = new SubgroupSet();
@@ -1111,13 +1109,13 @@ public class TableBuilderController extends AggregationController {
       
       // The estimation and seed options are cloned, so the workspace never shares mutable objects
       // with the defaults.
-      set.setEstimationOptions((EstimationOptions) BeanFactory.clone(defaultSet.getEstimationOptions()));
+      set.setEstimationOptions(BeanFactory.clone(defaultSet.getEstimationOptions()));
       set.setCalculateEstimatesPerDataFile(defaultSet.isCalculateEstimatesPerDataFile());
       set.setCalculateAggregateEstimates(defaultSet.isCalculateAggregateEstimates());
       set.setCalculateEquilibriumWavesReachedAndRequired(defaultSet.isCalculateEquilibriumWavesReachedAndRequired());
       set.setExcludeFilesThatGenerateErrors(defaultSet.isExcludeFilesThatGenerateErrors());
       
-      set.setSeedCompositionOptions((SeedCompositionOptions) BeanFactory.clone(defaultSet.getSeedCompositionOptions()));
+      set.setSeedCompositionOptions(BeanFactory.clone(defaultSet.getSeedCompositionOptions()));
 
       tableOpts.setTitle(tableBuilder.getTxtTableTitle().getText());
       refreshCalculationOptionsAndTitle();
