@@ -29,7 +29,7 @@ import org.junit.rules.TemporaryFolder;
 import rds.RdsDataFile;
 
 /**
- * Jobs 24 and 25: files converted as the convert-files panel runs them, then loaded by the engine.
+ * Files converted as the convert-files panel runs them, then loaded by the engine.
  */
 public class BatchConverterTest {
 

@@ -10,7 +10,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-/** Job 25: the conversion log keeps what the converter logs before the runner dialog listens. */
+/** The conversion log keeps what the converter logs before the runner dialog listens. */
 public class UserConsoleHandlerTest {
 
     @Test

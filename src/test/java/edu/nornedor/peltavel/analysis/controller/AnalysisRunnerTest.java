@@ -52,7 +52,7 @@ import rds.RdsOptions;
 import rds.RdsPartitionAnalysis;
 
 /**
- * Jobs 35 to 37: batch jobs on two generated files, verified and run from their buttons, and run by
+ * Batch jobs on two generated files, verified and run from their buttons, and run by
  * AnalysisRunner for the rules of their reports, tables and aggregates.
  */
 public class AnalysisRunnerTest {
@@ -294,7 +294,7 @@ public class AnalysisRunnerTest {
     }
 
     /**
-     * Job 35: "Generate Preliminary Analysis without Confidence Intervals" on the Save page logs
+     * "Generate Preliminary Analysis without Confidence Intervals" on the Save page logs
      * the check and writes nothing; a job whose table cannot be expanded is refused before it
      * starts, leaving the button as it was.
      */
@@ -333,7 +333,7 @@ public class AnalysisRunnerTest {
     }
 
     /**
-     * Job 36: "Run" on the Calculate Estimates panel of the main window runs the listed job, with
+     * "Run" on the Calculate Estimates panel of the main window runs the listed job, with
      * its running log, and ends with the summary.
      */
     @Test(timeout = 60000)

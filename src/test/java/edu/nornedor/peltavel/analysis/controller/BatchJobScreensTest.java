@@ -44,7 +44,7 @@ import org.junit.Test;
 import peltavel.SwingDriver;
 
 /**
- * Jobs 28 to 34 of the "Batch Mode" tab, driven through the controllers as the screens use them.
+ * The job screens of the "Batch Mode" tab, driven through the controllers as the screens use them.
  * Modal dialogs are answered by a watcher: messages are recorded and closed, file dialogs get the
  * file the test queued, and the next window of a queued type is handed to the test.
  */
@@ -145,7 +145,7 @@ public class BatchJobScreensTest {
 		return file.getAbsolutePath();
 	}
 
-	/** Job 28: the Files page of a new job, left with "NEXT >>". */
+	/** The Files page of a new job, left with "NEXT >>". */
 	static BuildAnalysisController newJob(String jobFile) throws Exception {
 		BuildAnalysisController build = new BuildAnalysisController(null, new Analysis(), new File(tmp, jobFile));
 		build.filesPanelController.addFile(rdsFile("a.rds"));
@@ -156,7 +156,7 @@ public class BatchJobScreensTest {
 		return build;
 	}
 
-	/** Job 31: a table of sex by race in the Table Builder. */
+	/** A table of sex by race in the Table Builder. */
 	static TableBuilderController newTable(BuildAnalysisController build) {
 		SubgroupSet set = BeanFactory.clone(build.analysis.getDefaultTableBuilderOptions());
 		set.getReportProfile().getOptions().addAll(Arrays.asList(ReportProfile.Option.values()));
@@ -175,7 +175,7 @@ public class BatchJobScreensTest {
 			BuildAnalysisController build = newJob("Analysis1.xml");
 			Analysis job = build.analysis;
 
-			// Job 29: the subgroup set sex * race, with the default assisted prevalence report (job 30).
+			// The subgroup set sex * race, with the default assisted prevalence report.
 			SubgroupSet newSet = new SubgroupSet();
 			newSet.getReportProfile().getOptions().addAll(Arrays.asList(ReportProfile.Option.values()));
 			AddSubgroupSetController subgroups = new AddSubgroupSetController(build.analysisPanelController, newSet, false);
@@ -183,7 +183,7 @@ public class BatchJobScreensTest {
 			subgroups.dialog.getBtnAdd().doClick();
 			subgroups.dialog.getPrevalenceReportsTable().getBtnAdd().doClick();
 
-			// Job 30, Assisted tab: race level 3 moved back to the excluded values.
+			// Assisted tab: race level 3 moved back to the excluded values.
 			NewPrevalenceReportDialog reportDialog = new NewPrevalenceReportDialog(subgroups.dialog);
 			AdvancedPrevalenceOptions report = BeanFactory.clone(subgroups.set.getAdvancedOptions().get(0));
 			AssistedPrevalenceController assisted = new AssistedPrevalenceController(reportDialog,
@@ -207,7 +207,7 @@ public class BatchJobScreensTest {
 			JTable sets = build.dialog.getAnalysisPanel().getTblSubgroups();
 			assertEquals(4 * sets.getRowHeight(), sets.getRowHeight(1));
 
-			// Job 34: the report profile of the first set loses the conditionals.
+			// The report profile of the first set loses the conditionals.
 			DefineSubgroupSetReportsController reports = new DefineSubgroupSetReportsController(build.dialog,
 					new int[] { 0 }, build.outputPanelController, job, job.getSubgroupSets().get(0).getReportProfile());
 			reports.reportProfile.getOptions().remove(ReportProfile.Option.CONDITIONALS);
@@ -221,7 +221,7 @@ public class BatchJobScreensTest {
 			build.dialog.getBtnSaveAndAddToBatch().doClick();
 			assertTrue(build.confirmed);
 
-			// Job 27: "Load Job Description from File..." puts the saved job in the list.
+			// "Load Job Description from File..." puts the saved job in the list.
 			CalculateEstimatesPanel panel = new CalculateEstimatesPanel();
 			CalculateEstimatesController.prefs.remove(CalculateEstimatesController.BATCH_ANALYSIS_KEY);
 			new CalculateEstimatesController(null, panel);
@@ -257,7 +257,7 @@ public class BatchJobScreensTest {
 		});
 	}
 
-	/** Job 31: removing the rows "sex" and "sex * race" leaves no levels of sex in the saved table. */
+	/** Removing the rows "sex" and "sex * race" leaves no levels of sex in the saved table. */
 	@Test
 	public void removingACrosstabDropsTheLevelsOfTheVariablesNoLongerInTheTable() throws Exception {
 		onEdt(() -> {

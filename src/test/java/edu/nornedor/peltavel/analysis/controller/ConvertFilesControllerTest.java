@@ -33,7 +33,7 @@ import peltavel.SwingDriver;
 import rds.RdsDataFile;
 
 /**
- * Jobs 25 and 26: the figures of each file in the convert-files table, a file that cannot be
+ * The figures of each file in the convert-files table, a file that cannot be
  * converted shown in red and left out by "Convert Files", and settings loaded from a file.
  */
 public class ConvertFilesControllerTest {
@@ -118,7 +118,7 @@ public class ConvertFilesControllerTest {
         timer.stop();
     }
 
-    /** Job 26: settings saved as the Save button writes them are loaded back into the panel. */
+    /** Settings saved as the Save button writes them are loaded back into the panel. */
     @Test(timeout = 60000)
     public void loadedSettingsFillThePanel() throws Exception {
         BatchConversion batch = new BatchConversion();

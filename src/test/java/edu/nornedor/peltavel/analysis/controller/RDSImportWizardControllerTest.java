@@ -22,7 +22,7 @@ import peltavel.MainAppFrame;
 import peltavel.SwingDriver;
 
 /**
- * Job 24: File > Import data file... from the first page to Convert, which loads the converted
+ * File > Import data file... from the first page to Convert, which loads the converted
  * file in the main window.
  */
 public class RDSImportWizardControllerTest {
