@@ -9,7 +9,7 @@ package rds;
  */
 public class WavesEstimation {
 
-	private static final int MAX_WAVES = 1000;
+	public static final int MAX_WAVES = 1000;
 
 	/** Number of waves required. */
 	public int numberOfWaves;

@@ -849,7 +849,7 @@ public class AnalysisRunner {
 
     private static int wavesRequired(double[] x, double[][] transitions, double[] equilibrium, double tolerance) {
         int wave = 0;
-        while (wave < 1000) {
+        while (wave < WavesEstimation.MAX_WAVES) {
             double distance = 0;
             for (int g = 0; g < x.length; g++) {
                 distance = Math.max(distance, Math.abs(x[g] - equilibrium[g]));
