@@ -29,9 +29,7 @@ class EstimatesDataSource implements Rebinnable1DHistogramData
   public double[][] rebin(int rBins, double rMin, double rMax,
     boolean wantErrors, boolean hurry)
   {
-    double[][] result = data;
-
-    return result;
+    return data;
   }
 
   public String[] getAxisLabels()
