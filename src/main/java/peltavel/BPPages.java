@@ -31,7 +31,6 @@ public class BPPages {
 		// data cells.
 		for(int k = 0; k < bpa.numAnalyses; k++){  
 			output = output + "<th bgcolor =\"#3399CC\">"+header(k) + "</th>";
-			ind++;
 		}
 		output = output + "</tr><tr align = \"center\"><th bgcolor =\"#3399CC\">Group Below Breakpoint";
 		for(ind = 0; ind<bpa.numAnalyses ; ind++){  
@@ -72,7 +71,6 @@ public class BPPages {
 		ind = 0;
 		for(int k = 0; k < bpa.numAnalyses; k++){ 
 			output = output + "<th bgcolor =\"#3399CC\">"+header(k) + "</th>";
-			ind++;
 		}
 		
 		output = output + "</tr><tr align = \"center\"><th bgcolor =\"#3399CC\">Group Below Breakpoint";
@@ -180,7 +178,6 @@ public class BPPages {
 		int ind = 0;
 		for(int k = 0; k < bpa.numAnalyses; k++){  
 			output = output + "<th bgcolor =\"#3399CC\">"+header(k) + "</th>";
-			ind++;
 		}
 		output = output + "</tr><tr align = \"center\"><th bgcolor =\"#3399CC\">Group Below Breakpoint";
 		for(ind = 0; ind<bpa.numAnalyses ; ind++){  

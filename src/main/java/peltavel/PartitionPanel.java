@@ -350,10 +350,7 @@ public class PartitionPanel extends JPanel {
         // Rebuild both name lists from the element lists so each row matches its element.
         this.setListData(l1v, l2v);
 
-        jList1.setListData(l1s.toArray());
-
         if (l2s.size() > 0) {
-            jList2.setListData(l2s.toArray());
             // setSelectedIndex goes through SingleSelectionModel, which may already load the row;
             // the explicit calls below also cover the case where the index does not change.
             jList2.setSelectedIndex(0);
@@ -364,10 +361,6 @@ public class PartitionPanel extends JPanel {
              PartitionPanelAliasAspect.aspectOf().ajc$before$tools_script_PartitionPanelAliasAspect$2$6caca82b(this,elem);
 
              setRadioButtons(elem); //radio buttons set
-        }
-        else {
-            jList2.setListData(l2s.toArray());
-
         }
     }
 

@@ -101,7 +101,6 @@ public abstract class BatchConverter implements Runnable {
                 } catch(InterruptedIOException iioe) {
                     log.log(Messages.CONVERSION_ERROR.asLogRecord(new Object[]{iioe.getMessage()}));
                     Thread.currentThread().interrupt();
-                    break;
                 } catch(IOException ioe) {
                     log.log(Messages.CONVERSION_ERROR.asLogRecord(new Object[]{ioe.getMessage()}));
                 }

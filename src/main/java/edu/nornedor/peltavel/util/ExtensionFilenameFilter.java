@@ -46,7 +46,7 @@ public class ExtensionFilenameFilter implements FilenameFilter, FileFilter {
 
     @Override
     public boolean accept(File pathname) {
-        // Directories are accepted; other files are checked by name within their parent.
-        return pathname.isDirectory() || accept(pathname.getParentFile(), pathname.getName());
+        // The path is checked by its name within its parent, so directories are accepted.
+        return accept(pathname.getParentFile(), pathname.getName());
     }
 }

@@ -69,11 +69,10 @@ public class AddSubgroupSetController extends AggregationController {
         this.analysisController = analysisController;
         this.owner = this.analysisController.owner;
         this.dialog = new AddSubgroupSetDialog(owner);
-        this.originalSet = set;
         // Edits go to a clone, so the caller's set changes only through the returned value. The
         // parameter is reassigned, so later uses of set in this constructor also act on the clone.
-        // originalSet keeps a copy for the unsaved-changes check; it is taken again once the
-        // setup below has changed the clone.
+        // originalSet, the copy for the unsaved-changes check, is taken once the setup below has
+        // changed the clone.
         super.setSet(set = BeanFactory.clone(set));
 
         super.setButtons(
@@ -507,10 +506,10 @@ public class AddSubgroupSetController extends AggregationController {
             } else {
                 analysisController.add(set);
                 // The finished set has been handed to the analysis controller, so a fresh empty
-                // set becomes the new working clone, and the baseline is taken again once it is
+                // set becomes the new working set, and the baseline is taken again once it is
                 // loaded. Further edits then never reach the set that was just added. All report
                 // options are switched on and the versions are set to 1.1.1.
-                set = BeanFactory.clone(originalSet = new SubgroupSet());
+                set = new SubgroupSet();
                 set.getReportProfile().getOptions().addAll(Arrays.asList(ReportProfile.Option.values()));
                 ReportProfile report = set.getReportProfile();
                 report.setMajorVersion(1);

@@ -487,8 +487,6 @@ public class TableBuilderController extends AggregationController {
       item.getTxtCustom().setText(subgroup.getCustomCategory());
     }
     
-    item.getTxtCustom().setText(Subgroup.Type.COMPLETE == subgroup.getType() ? "" : subgroup.getCustomCategory());
-    
     VariableLevels vl = tableOpts.findVariableLevels(variable);
     // Restores the height saved by ItemResizeListener. A height of 0 means none was saved.
     if (vl != null && vl.getScreenHeight() > 0) {
