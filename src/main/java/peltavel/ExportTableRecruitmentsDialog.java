@@ -435,24 +435,12 @@ public class ExportTableRecruitmentsDialog extends JDialog  {
 
       File f = new File(fn);
       // An IOException shows an error message; either way the dialog is closed after the attempt.
-      FileWriter fw = null;
-      try {
-        fw = new FileWriter(f);
+      try (FileWriter fw = new FileWriter(f)) {
         fw.write(output);
         fw.flush();
-        fw.close();
       }
       catch (IOException e) {
         Messages.EXPORT_FILE_WRITE_ERROR.show(this);
-      }
-      finally {
-        if (fw != null) {
-          try {
-            fw.close();
-          }
-          catch (IOException e) {
-          }
-        }
       }
       dispose();
     }

@@ -106,9 +106,8 @@ public class XLSReportSink implements ReportSink {
                     }catch(NumberFormatException e){
                         Label l = new jxl.write.Label(c, rowNumber, value);
                         if (wrapFormat == null) {
-                            jxl.write.WritableCellFormat wcf = new WritableCellFormat(l.getCellFormat());
-                            wcf.setWrap(true);
-                            wrapFormat = wcf;
+                            wrapFormat = new WritableCellFormat(l.getCellFormat());
+                            wrapFormat.setWrap(true);
                         }
                         l.setCellFormat(wrapFormat);
                         sheet.addCell(l);
