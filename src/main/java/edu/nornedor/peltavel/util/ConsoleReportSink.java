@@ -12,11 +12,13 @@ public class ConsoleReportSink extends CSVReportSink {
     }
 
     /**
-     * Closing would shut System.out for the rest of the process.
+     * Closing would shut System.out for the rest of the process, so the buffered rows are only
+     * flushed.
      */
     @Override
     public void close() throws IOException {
         // Do not close stdout.
+        out.flush();
     }
 
 }

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import edu.nornedor.peltavel.util.CSVReportSink;
+import edu.nornedor.peltavel.util.ConsoleReportSink;
 import edu.nornedor.peltavel.util.XLSReportSink;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import org.junit.Test;
 
@@ -39,6 +41,19 @@ public class DynaResultsTableTest {
                 bytes.toString());
         assertEquals(3, table.getMaxColSize());
         assertArrayEquals(new Object[] { "1", "0.25", null }, table.getDataTable()[0]);
+
+        // the console sink writes the same rows to standard output, which its close flushes
+        ByteArrayOutputStream console = new ByteArrayOutputStream();
+        PrintStream stdout = System.out;
+        System.setOut(new PrintStream(console));
+        try {
+            ConsoleReportSink consoleSink = new ConsoleReportSink();
+            consoleSink.write(table, true);
+            consoleSink.close();
+        } finally {
+            System.setOut(stdout);
+        }
+        assertEquals(bytes.toString(), console.toString());
     }
 
     /** In an XLS report, text cells wrap and numbers are written as numbers. */
