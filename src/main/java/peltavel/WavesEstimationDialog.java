@@ -108,11 +108,12 @@ public class WavesEstimationDialog extends JDialog{
 
 	/**
 	 * During keyTyped the field does not yet contain the new character, so it is appended to
-	 * preview the result; for text "1" and key '2' this parses "12".
+	 * preview the result; for text "1" and key '2' this parses "12". A backspace has already
+	 * deleted its character, so the text is read as it stands.
 	 */
 	void jTextField2_keyTyped(KeyEvent e) {
 		if (e.getSource() == jTextField2) {
-			String tmpstring = ""+jTextField2.getText()+e.getKeyChar();
+			String tmpstring = e.getKeyChar() == KeyEvent.VK_BACK_SPACE ? jTextField2.getText() : ""+jTextField2.getText()+e.getKeyChar();
 			if (tmpstring.compareToIgnoreCase("") == 0) {
 				startGroup = 1;
 			}
@@ -121,7 +122,7 @@ public class WavesEstimationDialog extends JDialog{
 					startGroup = Integer.parseInt(tmpstring);
 				}
 				catch (java.lang.NumberFormatException f) {
-					// Backspace makes the preview unparseable, so it passes without a message and
+					// A backspace that leaves unparseable text passes without a message and
 					// startGroup keeps its previous value.
 					if (e.getKeyChar() != KeyEvent.VK_BACK_SPACE) {
 						Messages.INT_VALUES_ONLY.show(this);
@@ -142,7 +143,7 @@ public class WavesEstimationDialog extends JDialog{
 	 */
 	void jTextField1_keyTyped(KeyEvent e) {
 		if (e.getSource() == jTextField1) {
-			String tmpstring = ""+jTextField1.getText()+e.getKeyChar();
+			String tmpstring = e.getKeyChar() == KeyEvent.VK_BACK_SPACE ? jTextField1.getText() : ""+jTextField1.getText()+e.getKeyChar();
 			if (tmpstring.compareToIgnoreCase("") == 0) {
 				convergenceRadius = 0.0;
 			}
